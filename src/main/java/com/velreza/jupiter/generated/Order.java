@@ -1,0 +1,8 @@
+package com.velreza.jupiter.generated;
+
+public interface Order 
+{
+	double getAmountOpen();
+	double getAmountFilled();
+	void clearAmountOpen();
+}

@@ -1,0 +1,7 @@
+package com.velreza.jupiter.generated;
+
+public interface SecurityUmbrella {
+
+    public abstract String computeSecurityHashName();
+
+}
