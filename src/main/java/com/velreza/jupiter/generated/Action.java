@@ -7,6 +7,9 @@ import java.util.Objects;
 
 public class Action {
 
+	protected static final String US = Tag.unit;
+	protected static final String RS = Tag.record;
+
 	public EnumSet<TVP>        modifiedSet           = EnumSet.noneOf(TVP.class);
 	public Long actionID = 0L;
 	public String actionTime = " ";

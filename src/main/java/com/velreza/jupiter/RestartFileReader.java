@@ -1,0 +1,5 @@
+package com.velreza.jupiter;
+
+public class RestartFileReader {
+
+}
