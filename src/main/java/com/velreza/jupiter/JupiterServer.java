@@ -3748,7 +3748,7 @@ public class JupiterServer {
 	    // thread for outbound peer-OMS messages
 	    Thread thrPublishMktData = new Thread(new MessageQueuePublisher(mktDataSubscribe, sQueueMktData, listener, false));
 	    // thread for market data subscription requests
-	    Thread thrPrivateQueueListener = new Thread(new RabbitPrivateMessageQueueConsumer(cache, requestQueue, "mq-private.example"));
+	    Thread thrPrivateQueueListener = new Thread(new RabbitPrivateMessageQueueConsumer(cache, requestQueue, pr.get_RABBIT_HOST()));
 	    
 	    thrTimer.start();
 	    thrBroadcaster.start();

@@ -54,7 +54,7 @@ public class RabbitTest {
         int              processed;
         RequestCommand   command;
         
-        hostname = "10.20.111.106";
+        hostname = (args.length > 0) ? args[0] : "10.20.111.106";
     	exchange = "amq.direct";
     	queueName = "FooMe.TestQueue";
     	

@@ -29,6 +29,8 @@ public class ParamsReader {
     private  String MQ_SYNC_2_TO_PORT = "61616";
     
     private int TRADING_REGION = -4;
+
+    private  String RABBIT_HOST = "mq-private.example";
     
     public boolean init(String path, String file) {
 		return init(path + file + ".cfg");
@@ -100,6 +102,8 @@ public class ParamsReader {
 				MQ_SYNC_2_TO_PORT = value;
 			} else if (tag.equals("TRADING_REGION")) {		
 				TRADING_REGION = Integer.parseInt(value);
+			} else if (tag.equals("RABBIT_HOST")) {
+				RABBIT_HOST = value;
 			} else {
 				System.out.println("Skipped tag '" + tag + "' " + value);
 			}
@@ -154,6 +158,10 @@ public class ParamsReader {
  
     public int get_Trading_Region() {
     	return TRADING_REGION;
+    }
+
+    public String get_RABBIT_HOST() {
+    	return RABBIT_HOST;
     }
 
 }
