@@ -770,7 +770,7 @@ public class JupiterServer {
 	String key = cache.SyncSecurityListAccountData(obj);
 	SecurityListAccountData obj1 = cache.mapSecurityListAccountData.get(key);
 
-	if(!obj1.modifiedSet.isEmpty()) {
+	if(obj1 == obj || !obj1.modifiedSet.isEmpty()) {
 	    BroadcastMessage(PrepareBroadcast(TVP.SecurityListAccountData, obj.toTagValueMessage()));
 	}
 

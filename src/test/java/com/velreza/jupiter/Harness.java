@@ -141,8 +141,8 @@ public class Harness {
 		return session;
 	}
 
-	/** Collects every message published on a topic, or sent to a queue, into the list. */
-	public static void listen(String destination, List<MarsMessage> into) throws Exception {
+	/** Collects every message published on a topic, or sent to a queue, into the list, until the session is closed. */
+	public static Session listen(String destination, List<MarsMessage> into) throws Exception {
 		session();
 		Session s = jms.createSession(false, Session.AUTO_ACKNOWLEDGE);
 		MessageConsumer consumer = s.createConsumer(destination.startsWith("Topic.") ? s.createTopic(destination) : s.createQueue(destination));
@@ -160,6 +160,7 @@ public class Harness {
 				into.notifyAll();
 			}
 		});
+		return s;
 	}
 
 	public static void drain(String... queues) throws Exception {
