@@ -1189,6 +1189,8 @@ public class JupiterServer {
             pm.modifiedTime = now;
             pm.systemLocale = myLocale;
             pm.amountClosed = 0.0D;
+            pm.amountFilled = 0.0D;
+            pm.priceAverage = 0.0D;
 
             cache.mapOrderPM.put(orderID, pm);
 
@@ -2319,13 +2321,13 @@ public class JupiterServer {
 			OrderPM orderPM = cache.mapOrderPM.get(orderTrader.pmOrderID);
 			if(orderPM == null)
 			{
-				SendErrorMessage(TVP.ActionReopenOrderTrader, 0L, TVP.OrderPM, orderTrader.pmOrderID, 0L, errorMessage + "Parent PM Order is null");
+				SendErrorMessage(TVP.ActionCloseOrderTrader, 0L, TVP.OrderPM, orderTrader.pmOrderID, 0L, errorMessage + "Parent PM Order is null");
 				return false;
 			}
 			
 			if(orderPM.state == ObjectState.Closed)
 			{
-				SendErrorMessage(TVP.ActionReopenOrderTrader, 0L, TVP.OrderPM, orderTrader.pmOrderID, 0L, errorMessage + "Parent PM Order is in Closed state");
+				SendErrorMessage(TVP.ActionCloseOrderTrader, 0L, TVP.OrderPM, orderTrader.pmOrderID, 0L, errorMessage + "Parent PM Order is in Closed state");
 				return false;
 			}
 		}
@@ -2610,7 +2612,7 @@ public class JupiterServer {
 
 		action.actionID = myCounters.actionCounter++;
 		action.actionTime = curTimeStamp;
-		mpReturn.add(PrepareBroadcast(TVP.ActionCloseOrderPlaced, action.toTagValueMessage()));
+		mpReturn.add(PrepareBroadcast(TVP.ActionPlacementAck, action.toTagValueMessage()));
 
 		BroadcastPackage(mpReturn);
 

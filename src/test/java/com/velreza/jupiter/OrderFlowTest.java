@@ -1,0 +1,490 @@
+package com.velreza.jupiter;
+
+import static com.velreza.jupiter.Harness.expect;
+import static com.velreza.jupiter.Harness.mark;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.velreza.jupiter.common.MarsMessage;
+import com.velreza.jupiter.generated.Account;
+import com.velreza.jupiter.generated.ActionAssign;
+import com.velreza.jupiter.generated.ActionAssignBasket;
+import com.velreza.jupiter.generated.ActionClaim;
+import com.velreza.jupiter.generated.ActionClaimBasket;
+import com.velreza.jupiter.generated.ActionCloseOrderPlaced;
+import com.velreza.jupiter.generated.ActionCloseOrderTrader;
+import com.velreza.jupiter.generated.ActionCompliance;
+import com.velreza.jupiter.generated.ActionComplianceFinis;
+import com.velreza.jupiter.generated.ActionCompliancePreExecutionFinis;
+import com.velreza.jupiter.generated.ActionExecutionRecovery;
+import com.velreza.jupiter.generated.ActionForceCloseOrderPlaced;
+import com.velreza.jupiter.generated.ActionPlace;
+import com.velreza.jupiter.generated.ActionPlacementAck;
+import com.velreza.jupiter.generated.ActionPositionReset;
+import com.velreza.jupiter.generated.ActionRelease;
+import com.velreza.jupiter.generated.ActionReopenOrderTrader;
+import com.velreza.jupiter.generated.ActionSlice;
+import com.velreza.jupiter.generated.ActionSlice_v1;
+import com.velreza.jupiter.generated.ActionTransaction;
+import com.velreza.jupiter.generated.Broker;
+import com.velreza.jupiter.generated.Client;
+import com.velreza.jupiter.generated.ErrorMessage;
+import com.velreza.jupiter.generated.Execution;
+import com.velreza.jupiter.generated.ExecutionRecoveryData;
+import com.velreza.jupiter.generated.MDS_MidPointPriceSubscribeOrderPM;
+import com.velreza.jupiter.generated.ObjectState;
+import com.velreza.jupiter.generated.OrderBasket;
+import com.velreza.jupiter.generated.OrderPM;
+import com.velreza.jupiter.generated.OrderPlaced;
+import com.velreza.jupiter.generated.OrderTrader;
+import com.velreza.jupiter.generated.PositionAccount;
+import com.velreza.jupiter.generated.PositionClient;
+import com.velreza.jupiter.generated.RequestCommand;
+import com.velreza.jupiter.generated.Role;
+import com.velreza.jupiter.generated.SecurityEquity;
+import com.velreza.jupiter.generated.Side;
+import com.velreza.jupiter.generated.Subaccount;
+import com.velreza.jupiter.generated.TVP;
+import com.velreza.jupiter.generated.Transaction;
+import com.velreza.jupiter.generated.User;
+import com.velreza.jupiter.generated.WireBoolean;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import javax.jms.Session;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+/** The order flow through the server: basket, compliance, claim, place, fills, transaction and the actions around them. */
+public class OrderFlowTest {
+
+	private static final RequestCommand NEW = RequestCommand.ObjectNew;
+	private static final RequestCommand ACT = RequestCommand.Action;
+	private static Long client, account, subaccount, security, pm, trader, manager, operator, broker;
+	private static int baskets;
+
+	@BeforeClass
+	public static void up() throws Exception {
+		Harness.tiger();
+		mark();
+		Client c = new Client();
+		c.legalEntityIdentifier = "LEI-FLOW";
+		client = create(c, Client.class, x -> x.legalEntityIdentifier.equals("LEI-FLOW")).clientID;
+		Account a = new Account();
+		a.clientID = client;
+		a.accountName = "Flow";
+		account = create(a, Account.class, x -> x.accountName.equals("Flow")).accountID;
+		Subaccount s = new Subaccount();
+		s.clientID = client;
+		s.accountID = account;
+		s.subaccountName = "Flow-Sub";
+		subaccount = create(s, Subaccount.class, x -> x.subaccountName.equals("Flow-Sub")).subaccountID;
+		SecurityEquity e = new SecurityEquity();
+		e.securityHashName = "EQ-FLOW";
+		e.shortName = "XFLW.FLOW";
+		security = create(e, SecurityEquity.class, x -> x.securityHashName.equals("EQ-FLOW")).securityID;
+		pm = user("flow-pm", Role.PM);
+		trader = user("flow-trader", Role.Trader);
+		manager = user("flow-manager", Role.Manager);
+		operator = user("flow-operator", Role.Operator);
+		broker = broker("FLOWBRK");
+	}
+
+	private static <T> T create(Object body, Class<T> type, java.util.function.Predicate<T> match) throws Exception {
+		Harness.tell(NEW, 1L, body);
+		return expect(type, match);
+	}
+
+	private static Long user(String name, Role role) throws Exception {
+		User u = new User();
+		u.name = name;
+		u.role = role;
+		return create(u, User.class, x -> x.name.equals(name)).userID;
+	}
+
+	private static Long broker(String code) throws Exception {
+		Broker b = new Broker();
+		b.brokerCode = code;
+		return create(b, Broker.class, x -> x.brokerCode.equals(code)).brokerID;
+	}
+
+	private static void tell(RequestCommand command, Long user, Object body) throws Exception {
+		Harness.tell(command, user, body);
+	}
+
+	/** A basket of n buy orders of the amount each, as the server broadcasts it back. */
+	private static OrderBasket basket(int n, double amount, Long securityID, Long accountID, boolean stp) throws Exception {
+		String ext = "FLOW-" + (++baskets);
+		OrderBasket b = new OrderBasket();
+		b.clientID = client;
+		b.externalListID = ext;
+		for (int i = 0; i < n; i++) {
+			OrderPM o = new OrderPM();
+			o.originatorID = pm;
+			o.authorizerID = pm;
+			o.clientID = client;
+			o.accountID = accountID;
+			o.subaccountID = subaccount;
+			o.securityID = securityID;
+			o.side = Side.Buy;
+			o.amountOpen = amount;
+			o.priceLimit = 20.0;
+			if (stp) {
+				o.stp = WireBoolean.TRUE;
+				o.stpBrokerID = broker;
+			}
+			b.ordersAdd(o);
+		}
+		mark();
+		tell(NEW, pm, b);
+		return expect(OrderBasket.class, x -> x.externalListID.equals(ext));
+	}
+
+	private static OrderBasket activated(int n, double amount) throws Exception {
+		OrderBasket b = basket(n, amount, security, account, false);
+		for (OrderPM o : b.orders) {
+			activate(o.pmOrderID);
+		}
+		return b;
+	}
+
+	private static OrderPM activate(Long pmOrderID) throws Exception {
+		OrderPM change = new OrderPM();
+		change.pmOrderID = pmOrderID;
+		change.state = ObjectState.OrderComplianceActivated;
+		tell(RequestCommand.ObjectModified, pm, change);
+		return expect(OrderPM.class, o -> o.pmOrderID.equals(pmOrderID) && o.state == ObjectState.OrderComplianceActivated);
+	}
+
+	private static OrderTrader claim(Long pmOrderID) throws Exception {
+		ActionClaim claim = new ActionClaim();
+		claim.orderIDs.add(pmOrderID);
+		tell(ACT, trader, claim);
+		return expect(OrderTrader.class, t -> t.pmOrderID.equals(pmOrderID));
+	}
+
+	private static OrderPlaced place(OrderTrader t, Long brokerID) throws Exception {
+		ActionPlace place = new ActionPlace();
+		place.orderIDs.add(t.traderOrderID);
+		place.brokerID = brokerID;
+		tell(ACT, trader, place);
+		return expect(OrderPlaced.class, p -> p.traderOrderID.equals(t.traderOrderID) && p.state == ObjectState.PreExecutionCompliance);
+	}
+
+	/** A placed order that passed pre-execution compliance and was acknowledged by the broker. */
+	private static OrderPlaced placed(double amount, Long brokerID) throws Exception {
+		OrderPlaced p = place(claim(activated(1, amount).orders.getFirst().pmOrderID), brokerID);
+		OrderPlaced pass = new OrderPlaced();
+		pass.placedOrderID = p.placedOrderID;
+		pass.state = ObjectState.ExecutionCompliancePass;
+		tell(RequestCommand.ObjectModified, 1L, pass);
+		tell(ACT, 1L, new ActionCompliancePreExecutionFinis());
+		expect(OrderPlaced.class, x -> x.placedOrderID.equals(p.placedOrderID) && x.state == ObjectState.PendingPlacement);
+		ActionPlacementAck ack = new ActionPlacementAck();
+		ack.placedOrderID = p.placedOrderID;
+		ack.state = ObjectState.Placed;
+		tell(ACT, trader, ack);
+		expect(ActionPlacementAck.class, x -> x.placedOrderID.equals(p.placedOrderID));
+		return expect(OrderPlaced.class, x -> x.placedOrderID.equals(p.placedOrderID) && x.state == ObjectState.Placed);
+	}
+
+	private static Execution fill(OrderPlaced p, double amount, double price, ObjectState state) throws Exception {
+		Execution e = new Execution();
+		e.placedOrderID = p.placedOrderID;
+		e.traderOrderID = p.traderOrderID;
+		e.pmOrderID = p.pmOrderID;
+		e.traderID = p.traderID;
+		e.brokerID = p.brokerID;
+		e.securityID = p.securityID;
+		e.clientID = p.clientID;
+		e.accountID = p.accountID;
+		e.subaccountID = p.subaccountID;
+		e.side = p.side;
+		e.amount = amount;
+		e.price = price;
+		e.fees = 1.0;
+		e.executionDate = 0L;
+		e.settlementDate = 20991231L;
+		e.brokerReferenceID = "REF-" + amount + "-" + price;
+		tell(NEW, trader, e);
+		return expect(Execution.class, x -> x.placedOrderID.equals(p.placedOrderID) && x.amount == amount && x.price == price && x.state == state);
+	}
+
+	@Test
+	public void aBasketGetsIdsPositionsAndSubscriptionsAndBadReferencesAreRefused() throws Exception {
+		SecurityEquity fresh = new SecurityEquity();
+		fresh.securityHashName = "EQ-FLOW-NEW";
+		Long newSecurity = create(fresh, SecurityEquity.class, x -> x.securityHashName.equals("EQ-FLOW-NEW")).securityID;
+		List<MarsMessage> subscriptions = new ArrayList<>();
+		Session mds = Harness.listen("Q.Tiger.OMS_to_MDS", subscriptions);
+		OrderBasket b;
+		try {
+			b = basket(2, 100.0, newSecurity, account, false);
+			for (OrderPM o : b.orders) {
+				assertEquals(ObjectState.PreOrderCompliance, o.state);
+				assertEquals(0.0, o.amountFilled, 0.0);
+				assertTrue(o.pmOrderID > 0 && o.pmBasketID.equals(b.pmBasketID));
+				assertTrue(Harness.await(subscriptions, 0, MDS_MidPointPriceSubscribeOrderPM.class, s -> s.pmOrderID.equals(o.pmOrderID), 10000) != null);
+			}
+		} finally {
+			mds.close();
+		}
+		assertTrue(b.orders.get(0).pmOrderID < b.orders.get(1).pmOrderID);
+		expect(PositionAccount.class, p -> p.securityID.equals(newSecurity) && p.accountID.equals(account) && p.todayAmountOrderBuy == 200.0);
+		expect(PositionClient.class, p -> p.securityID.equals(newSecurity) && p.clientID.equals(client));
+
+		String ext = "FLOW-" + (++baskets);
+		OrderBasket bad = new OrderBasket();
+		bad.clientID = client;
+		bad.externalListID = ext;
+		OrderPM unknownSecurity = new OrderPM();
+		unknownSecurity.originatorID = pm;
+		unknownSecurity.authorizerID = pm;
+		unknownSecurity.clientID = client;
+		unknownSecurity.accountID = account;
+		unknownSecurity.subaccountID = subaccount;
+		unknownSecurity.securityID = 876543L;
+		unknownSecurity.side = Side.Buy;
+		unknownSecurity.amountOpen = 1.0;
+		bad.ordersAdd(unknownSecurity);
+		mark();
+		tell(NEW, pm, bad);
+		expect(ErrorMessage.class, m -> m.goodType == TVP.OrderPM && m.comment.contains("missing the client position"));
+		assertTrue(Harness.nothing(OrderBasket.class, x -> x.externalListID.equals(ext), 2000));
+
+		unknownSecurity.securityID = security;
+		unknownSecurity.accountID = 876544L;
+		mark();
+		tell(NEW, pm, bad);
+		expect(ErrorMessage.class, m -> m.goodType == TVP.PositionAccount && m.badType == TVP.Account && m.badID == 876544L);
+		expect(ErrorMessage.class, m -> m.goodType == TVP.OrderPM && m.comment.contains("missing the account position"));
+	}
+
+	@Test
+	public void complianceActionsAreBroadcastActivationIsAppliedAndStpGoesStraightThrough() throws Exception {
+		OrderBasket b = basket(1, 10.0, security, account, false);
+		tell(ACT, 1L, new ActionCompliance());
+		expect(ActionCompliance.class, a -> a.actionID > 0);
+		activate(b.orders.getFirst().pmOrderID);
+		tell(ACT, 1L, new ActionComplianceFinis());
+		expect(ActionComplianceFinis.class, a -> a.actionID > 0);
+
+		OrderBasket stp = basket(1, 10.0, security, account, true);
+		Long id = stp.orders.getFirst().pmOrderID;
+		OrderPM change = new OrderPM();
+		change.pmOrderID = id;
+		change.state = ObjectState.OrderComplianceActivated;
+		tell(RequestCommand.ObjectModified, 1L, change);
+		expect(OrderPM.class, o -> o.pmOrderID.equals(id) && o.state == ObjectState.Claimed);
+		OrderTrader t = expect(OrderTrader.class, o -> o.pmOrderID.equals(id));
+		assertEquals(pm, t.traderID);
+		expect(OrderPlaced.class, p -> p.pmOrderID.equals(id) && p.brokerID.equals(broker) && p.state == ObjectState.PreExecutionCompliance);
+	}
+
+	@Test
+	public void claimsAndAssignmentsMakeTraderOrdersAndWrongClaimsAreRefused() throws Exception {
+		OrderBasket waiting = basket(1, 10.0, security, account, false);
+		ActionClaim early = new ActionClaim();
+		early.orderIDs.add(waiting.orders.getFirst().pmOrderID);
+		tell(ACT, trader, early);
+		expect(ErrorMessage.class, m -> m.goodType == TVP.ActionClaim && m.comment.contains("not in activated state"));
+
+		OrderBasket a = activated(2, 10.0);
+		ActionClaim byPM = new ActionClaim();
+		byPM.orderIDs.add(a.orders.get(0).pmOrderID);
+		tell(ACT, pm, byPM);
+		expect(ErrorMessage.class, m -> m.goodType == TVP.ActionClaim && m.badID.equals(pm));
+
+		assertEquals(trader, claim(a.orders.get(0).pmOrderID).traderID);
+		ActionAssign assign = new ActionAssign();
+		assign.userID = trader;
+		assign.orderIDs.add(a.orders.get(1).pmOrderID);
+		tell(ACT, manager, assign);
+		assertEquals(trader, expect(OrderTrader.class, t -> t.pmOrderID.equals(a.orders.get(1).pmOrderID)).traderID);
+
+		OrderBasket b = activated(2, 10.0);
+		ActionClaimBasket claimBasket = new ActionClaimBasket();
+		claimBasket.basketIDs.add(b.pmBasketID);
+		tell(ACT, trader, claimBasket);
+		OrderBasket c = activated(1, 10.0);
+		ActionAssignBasket assignBasket = new ActionAssignBasket();
+		assignBasket.userID = manager;
+		assignBasket.basketIDs.add(c.pmBasketID);
+		tell(ACT, pm, assignBasket);
+		for (OrderPM o : b.orders) {
+			expect(OrderTrader.class, t -> t.pmOrderID.equals(o.pmOrderID) && t.state == ObjectState.Claimed);
+		}
+		assertEquals(manager, expect(OrderTrader.class, t -> t.pmOrderID.equals(c.orders.getFirst().pmOrderID)).traderID);
+	}
+
+	@Test
+	public void placingPassesPreExecutionComplianceAndIsAcknowledged() throws Exception {
+		OrderPlaced p = placed(10.0, broker);
+		assertEquals(broker, p.brokerID);
+		expect(OrderTrader.class, t -> t.traderOrderID.equals(p.traderOrderID) && t.state == ObjectState.Placed);
+	}
+
+	@Test
+	public void fillsCloseTheOrdersAndOverfillsOrLateFillsAreFlagged() throws Exception {
+		OrderPlaced p = placed(100.0, broker);
+		fill(p, 60.0, 10.0, ObjectState.Done);
+		OrderPM partly = expect(OrderPM.class, o -> o.pmOrderID.equals(p.pmOrderID) && o.amountFilled == 60.0);
+		assertEquals(10.0, partly.priceAverage, 1e-9);
+		fill(p, 50.0, 10.0, ObjectState.Error);
+		fill(p, 40.0, 11.0, ObjectState.Done);
+		OrderPM full = expect(OrderPM.class, o -> o.pmOrderID.equals(p.pmOrderID) && o.state == ObjectState.Closed);
+		assertEquals(10.4, full.priceAverage, 1e-9);
+		expect(OrderTrader.class, t -> t.traderOrderID.equals(p.traderOrderID) && t.state == ObjectState.Closed);
+		expect(OrderPlaced.class, x -> x.placedOrderID.equals(p.placedOrderID) && x.state == ObjectState.Closed && x.amountFilled == 100.0);
+		fill(p, 10.0, 11.0, ObjectState.DontKnow);
+	}
+
+	@Test
+	public void aTransactionOfDoneExecutionsUpdatesThePositions() throws Exception {
+		OrderPlaced p = placed(30.0, broker);
+		Execution e1 = fill(p, 10.0, 10.0, ObjectState.Done);
+		Execution e2 = fill(p, 20.0, 13.0, ObjectState.Done);
+		ActionTransaction at = new ActionTransaction();
+		at.accountID = account;
+		at.accountPositionID = e1.accountPositionID;
+		at.clientID = client;
+		at.clientPositionID = e1.clientPositionID;
+		at.brokerID = broker;
+		at.securityID = security;
+		at.side = Side.Buy;
+		at.executionDate = e1.executionDate;
+		at.settlementDate = e1.settlementDate;
+		at.executionIDs.add(e1.executionID);
+		at.executionIDs.add(e2.executionID);
+		mark();
+		tell(ACT, trader, at);
+		Transaction t = expect(Transaction.class, x -> x.accountPositionID.equals(e1.accountPositionID));
+		assertEquals(30.0, t.quantity, 0.0);
+		assertEquals(12.0, t.priceAverage, 1e-9);
+		expect(Execution.class, x -> x.executionID.equals(e2.executionID) && x.state == ObjectState.Transacted && x.transactionID.equals(t.transactionID));
+		PositionAccount pa = expect(PositionAccount.class, x -> x.positionID.equals(e1.accountPositionID));
+		assertTrue(pa.todayAmountLong >= 30.0);
+	}
+
+	@Test
+	public void slicesAndClosingOrReopeningTraderOrders() throws Exception {
+		OrderTrader t = claim(activated(1, 100.0).orders.getFirst().pmOrderID);
+		ActionSlice slice = new ActionSlice();
+		slice.orderIDs.add(t.traderOrderID);
+		slice.percentage = 0.5;
+		tell(ACT, trader, slice);
+		OrderTrader child = expect(OrderTrader.class, x -> x.pmOrderID.equals(t.pmOrderID) && !x.traderOrderID.equals(t.traderOrderID));
+		assertEquals(50.0, child.amountOpen, 0.0);
+		ActionSlice_v1 sliceV1 = new ActionSlice_v1();
+		sliceV1.orderIDs.add(t.traderOrderID);
+		sliceV1.sliceValues = "30,20";
+		tell(ACT, trader, sliceV1);
+		expect(OrderTrader.class, x -> x.traderOrderID.equals(t.traderOrderID) && x.amountOpen == 20.0);
+		OrderTrader thirty = expect(OrderTrader.class, x -> x.pmOrderID.equals(t.pmOrderID) && x.amountOpen == 30.0);
+
+		ActionCloseOrderTrader close = new ActionCloseOrderTrader();
+		close.orderIDs.add(child.traderOrderID);
+		tell(ACT, trader, close);
+		expect(OrderPM.class, o -> o.pmOrderID.equals(t.pmOrderID) && o.amountClosed == 50.0);
+		ActionReopenOrderTrader reopen = new ActionReopenOrderTrader();
+		reopen.orderIDs.add(child.traderOrderID);
+		mark();
+		tell(ACT, trader, reopen);
+		expect(OrderTrader.class, x -> x.traderOrderID.equals(child.traderOrderID) && x.state == ObjectState.Claimed);
+
+		// the PM order closes once the rest is filled; the reopened child can then not be closed
+		OrderPlaced p = place(t, broker);
+		fill(p, 20.0, 10.0, ObjectState.Done);
+		fill(place(thirty, broker), 30.0, 10.0, ObjectState.Done);
+		expect(OrderPM.class, o -> o.pmOrderID.equals(t.pmOrderID) && o.state == ObjectState.Closed);
+		close.orderIDs.clear();
+		close.orderIDs.add(child.traderOrderID);
+		tell(ACT, trader, close);
+		expect(ErrorMessage.class, m -> m.goodType == TVP.ActionCloseOrderTrader && m.comment.contains("Parent PM Order is in Closed state"));
+	}
+
+	@Test
+	public void releaseAndClosingPlacedOrders() throws Exception {
+		OrderBasket b = activated(1, 10.0);
+		OrderTrader t = claim(b.orders.getFirst().pmOrderID);
+		ActionRelease early = new ActionRelease();
+		early.orderIDs.add(t.pmOrderID);
+		tell(ACT, pm, early);
+		expect(ErrorMessage.class, m -> m.goodType == TVP.ActionRelease && m.comment.contains("not closed"));
+		ActionCloseOrderTrader close = new ActionCloseOrderTrader();
+		close.orderIDs.add(t.traderOrderID);
+		tell(ACT, trader, close);
+		tell(ACT, pm, early);
+		expect(OrderPM.class, o -> o.pmOrderID.equals(t.pmOrderID) && o.state == ObjectState.Closed);
+		expect(OrderBasket.class, x -> x.pmBasketID.equals(b.pmBasketID) && x.state == ObjectState.Closed);
+		expect(ActionRelease.class, a -> a.orderIDs.contains(t.pmOrderID));
+
+		OrderPlaced p = placed(10.0, broker);
+		ActionCloseOrderPlaced cancel = new ActionCloseOrderPlaced();
+		cancel.orderIDs.add(p.placedOrderID);
+		tell(ACT, trader, cancel);
+		expect(OrderPlaced.class, x -> x.placedOrderID.equals(p.placedOrderID) && x.state == ObjectState.PendingCancel);
+		cancel.isForced = WireBoolean.TRUE;
+		tell(ACT, trader, cancel);
+		expect(OrderPlaced.class, x -> x.placedOrderID.equals(p.placedOrderID) && x.state == ObjectState.Closed);
+		expect(OrderTrader.class, x -> x.traderOrderID.equals(p.traderOrderID) && x.state == ObjectState.Claimed);
+	}
+
+	@Test
+	public void forceCloseAndPositionResetNeedTheirRoles() throws Exception {
+		Long other = broker("FLOWFORCE");
+		OrderPlaced p = placed(10.0, other);
+		ActionForceCloseOrderPlaced force = new ActionForceCloseOrderPlaced();
+		force.brokerID = other;
+		force.userID = trader;
+		tell(ACT, trader, force);
+		expect(ErrorMessage.class, m -> m.goodType == TVP.ActionForceCloseOrderPlaced && m.badID.equals(trader));
+		force.userID = manager;
+		tell(ACT, manager, force);
+		expect(OrderPlaced.class, x -> x.placedOrderID.equals(p.placedOrderID) && x.state == ObjectState.Closed);
+
+		Client c = new Client();
+		c.legalEntityIdentifier = "LEI-RESET";
+		Long resetClient = create(c, Client.class, x -> x.legalEntityIdentifier.equals("LEI-RESET")).clientID;
+		PositionClient pc = new PositionClient();
+		pc.clientID = resetClient;
+		pc.securityID = security;
+		Long position = create(pc, PositionClient.class, x -> x.clientID.equals(resetClient)).positionID;
+		PositionClient held = new PositionClient();
+		held.positionID = position;
+		held.todayAmountLong = 500.0;
+		tell(RequestCommand.ObjectModified, 1L, held);
+		expect(PositionClient.class, x -> x.positionID.equals(position) && x.todayAmountLong == 500.0);
+		ActionPositionReset reset = new ActionPositionReset();
+		reset.clientID = resetClient;
+		tell(ACT, trader, reset);
+		expect(ErrorMessage.class, m -> m.goodType == TVP.ActionPositionReset && m.badID.equals(trader));
+		mark();
+		tell(ACT, operator, reset);
+		expect(PositionClient.class, x -> x.positionID.equals(position) && x.todayAmountLong == 0.0);
+	}
+
+	@Test
+	public void executionRecoveryReplacesTodaysExecutions() throws Exception {
+		OrderPlaced p = placed(100.0, broker);
+		Execution first = fill(p, 60.0, 10.0, ObjectState.Done);
+		fill(p, 40.0, 12.0, ObjectState.Done);
+		ActionExecutionRecovery recovery = new ActionExecutionRecovery();
+		ExecutionRecoveryData row = new ExecutionRecoveryData();
+		row.omsOrderID = p.placedOrderID;
+		row.placedOrderID = p.placedOrderID;
+		row.executionID = 4242L;
+		row.amount = 100L;
+		row.price = 11.5;
+		recovery.data.add(row);
+		mark();
+		tell(ACT, operator, recovery);
+		expect(Execution.class, x -> x.placedOrderID.equals(p.placedOrderID) && x.state == ObjectState.DontKnow && x.amount == 40.0);
+		Execution replaced = expect(Execution.class, x -> x.brokerReferenceID.equals("Recovery_4242") && x.state == ObjectState.Done);
+		assertEquals(first.executionID, replaced.executionID);
+		assertEquals(100.0, replaced.amount, 0.0);
+		expect(OrderPM.class, o -> o.pmOrderID.equals(p.pmOrderID) && o.priceAverage == 11.5 && o.amountFilled == 100.0);
+	}
+}
