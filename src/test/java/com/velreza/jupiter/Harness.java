@@ -87,14 +87,19 @@ public class Harness {
 		log.getParentFile().mkdirs();
 		Process p = java(program, args).redirectOutput(log).start();
 		running.put(name, p);
+		awaitLog(name, readyLine);
+		return p;
+	}
+
+	/** Waits until the running program has printed the text. */
+	public static void awaitLog(String name, String text) throws Exception {
 		long end = System.currentTimeMillis() + 60000;
-		while (!new String(Files.readAllBytes(log.toPath())).contains(readyLine)) {
-			if (!p.isAlive() || System.currentTimeMillis() > end) {
-				fail(name + " did not start:\n" + new String(Files.readAllBytes(log.toPath())));
+		while (!log(name).contains(text)) {
+			if (!running.get(name).isAlive() || System.currentTimeMillis() > end) {
+				fail(name + " did not print " + text + ":\n" + log(name));
 			}
 			Thread.sleep(200);
 		}
-		return p;
 	}
 
 	public static void stop(String name) throws Exception {

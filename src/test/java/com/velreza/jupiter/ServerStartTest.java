@@ -18,7 +18,7 @@ public class ServerStartTest {
 	public void readyServerPingsEveryFiveSecondsAndListensForTradingHalts() throws Exception {
 		Harness.mark();
 		assertTrue(Harness.heard(RequestCommand.Ping, 12000));
-		assertTrue(Harness.log("JupiterServer-Tiger").contains("Waiting for RabbitMQ messages."));
+		Harness.awaitLog("JupiterServer-Tiger", "Waiting for RabbitMQ messages.");
 	}
 
 	@Test

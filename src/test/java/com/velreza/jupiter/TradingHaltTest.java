@@ -50,6 +50,7 @@ public class TradingHaltTest {
 		awaitRow("SELECT securityListName FROM SecurityList WHERE securityListID=" + listID, "HALTS");
 		awaitRow("SELECT securityCounter FROM Counters WHERE systemLocale=1", Long.toString(securityID + 1));
 		Harness.startServer("Tiger", "fromDB");	// the consumer reads both when the server starts
+		Harness.awaitLog("JupiterServer-Tiger", "Waiting for RabbitMQ messages.");
 
 		mark();
 		publish("000001,SZSE,H");
