@@ -302,8 +302,8 @@ public class ExchangeDataBrokerReader {
 
 	
 	public static void main(String[] args) throws Exception {
-		if(args.length<2) {
-			System.out.println("Not enough args: Locale Config-Dir");
+		if(args.length<3) {
+			System.out.println("Not enough args: Locale Config-Dir Data-Dir");
 			return;
 		}
 		System.out.println("Begin ExchangeDataBroker Reader.");

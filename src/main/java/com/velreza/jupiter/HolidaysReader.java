@@ -393,8 +393,8 @@ public class HolidaysReader {
 	
 	
 	public static void main(String[] args) throws Exception {
-		if(args.length<2) {
-			System.out.println("Not enough args: Locale Config-Dir");
+		if(args.length<3) {
+			System.out.println("Not enough args: Locale Config-Dir Data-Dir");
 			return;
 		}
 		System.out.println("Begin Holidays Reader.");

@@ -241,8 +241,8 @@ public class RestrictionsReader
    /////////////////////////////////////////////////////////////////////////////////////////////////////////////////
    public static void main( String args[] ) throws Exception
    {
-      if( args.length < 2)
-      {   System.out.println( "Not enough args: Locale Config-Dir" ); return;   }
+      if( args.length < 3)
+      {   System.out.println( "Not enough args: Locale Config-Dir Data-Dir" ); return;   }
 
       System.out.println( "Begin Restrictions Reader." );
       RestrictionsReader reader = new RestrictionsReader();
