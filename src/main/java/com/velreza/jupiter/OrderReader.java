@@ -225,7 +225,7 @@ public class OrderReader {
       readCount++;
       if (line.length() <= 2 || line.charAt(0) == '#')
         continue;  // skip empty lines & comment lines
-      String[] parts = line.split("[,]");
+      String[] parts = line.split("[,]", -1);
       if (parts.length < 8 && line.startsWith("Basket")) {
         System.out.println("Parsing Basket header line ...");
         originatorUserName = parts[1].trim();
@@ -247,6 +247,11 @@ public class OrderReader {
         orderBasket.externalListID = basketId;
         orderBasket.clientID = c.clientID;
         basketValidatedOk = true;
+        continue;
+      }
+      if (!basketValidatedOk) {
+        System.out.println("No valid Basket line before the order in line " + readCount);
+        orders_ok = false;
         continue;
       }
       if (parts.length < 14) {
@@ -390,8 +395,8 @@ public class OrderReader {
   }
 
   static public void main(String[]args) throws Exception {
-    if (args.length < 2) {
-      System.out.println("Not enough args: Locale Config-Dir");
+    if (args.length < 3) {
+      System.out.println("Not enough args: Locale Config-Dir Data-Dir");
       return;
     }
     System.out.println("Begin Order Reader.");

@@ -380,8 +380,8 @@ private void readSecuritesDY(  String path, String fileName, HashMap<String, Sec
 /////////////////////////////////////////////////////////////////////////////////////////////////////////////////
 public static void main( String args[] ) throws Exception
 {
-   if( args.length < 2)
-   {   System.out.println( "Not enough args: Locale Config-Dir" ); return;   }
+   if( args.length < 3)
+   {   System.out.println( "Not enough args: Locale Config-Dir Data-Dir" ); return;   }
 
    System.out.println( "Begin Securities DataYes Reader." );
    SecReaderDY reader = new SecReaderDY();
