@@ -693,6 +693,9 @@ public class BrokerGateway {
                 ex.brokerID = broker.brokerID;
                 ex.securityID = pl.securityID;
                 ex.traderID = pl.traderID;
+                ex.clientID = pl.clientID;
+                ex.accountID = pl.accountID;
+                ex.subaccountID = pl.subaccountID;
 
                 ex.executionDate = executionDate;
                 ex.settlementDate = settlementDate;

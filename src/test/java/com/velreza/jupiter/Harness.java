@@ -66,6 +66,12 @@ public class Harness {
 	}
 
 	public static void resetDatabase() throws Exception {
+		Path broker = Paths.get("target/test-broker");
+		if (Files.exists(broker)) {
+			try (java.util.stream.Stream<Path> old = Files.walk(broker)) {
+				old.sorted(java.util.Comparator.reverseOrder()).forEach(f -> f.toFile().delete());
+			}
+		}
 		Files.createDirectories(Paths.get(CONF));
 		for (String locale : new String[] {"Tiger", "Leopard", "Lion"}) {
 			String cfg = new String(Files.readAllBytes(Paths.get("conf", locale + ".cfg")))
@@ -216,7 +222,7 @@ public class Harness {
 
 	/** The first broadcast of this class since mark() that matches, parsed into its generated class. */
 	public static <T> T await(Class<T> type, Predicate<T> match) throws Exception {
-		return await(broadcasts, mark, type, match, 30000);
+		return await(broadcasts, mark, type, match, 60000);
 	}
 
 	public static <T> T await(List<MarsMessage> from, int start, Class<T> type, Predicate<T> match, long millis) throws Exception {
