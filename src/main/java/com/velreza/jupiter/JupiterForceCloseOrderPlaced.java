@@ -160,8 +160,8 @@ public class JupiterForceCloseOrderPlaced
 		 */
 		public static void main(String[] args) throws Exception {
 
-			if (args.length < 3) {
-				System.out.println("Not enough args: UserID Locale Config-Dir");
+			if (args.length < 4) {
+				System.out.println("Not enough args: UserID Locale Config-Dir BrokerCode");
 				return;
 			}
 			System.out.println("Begin Jupiter Force Close Orders Placed.");

@@ -157,8 +157,8 @@ public class JupiterPositionReset
 		 */
 		public static void main(String[] args) throws Exception {
 
-			if (args.length < 3) {
-				System.out.println("Not enough args: UserID Locale Config-Dir");
+			if (args.length < 4) {
+				System.out.println("Not enough args: UserID Locale Config-Dir ClientLEI");
 				return;
 			}
 			System.out.println("Begin Jupiter Reset Positions.");

@@ -196,8 +196,8 @@ public class JupiterRecoverExecutions {
 	
 	// Start the app. Pass args: UserID, Locale, Config-Dir and the executions file.
 	public static void main( String[] args ) throws Exception {
-		if (args.length < 3) {
-			System.out.println("Not enough args: UserID Locale Config-Dir");
+		if (args.length < 4) {
+			System.out.println("Not enough args: UserID Locale Config-Dir File");
 			return;
 		}
 		System.out.println("Begin Jupiter recover executions.");

@@ -4051,6 +4051,10 @@ public class JupiterServer {
 							this.BroadcastMessage(this.PrepareBroadcast(TVP.Counters, 	myCounters.toTagValueMessage()));
 						} // end if sendNewObject
 					break; 
+				case FINIS :	// a peer's resync request ends with FINIS, which ends the consumer that read it: start it again
+					thrInbound = new Thread(new MessageQueueConsumer(requestQueue, sQueueInbound, listener, false));
+					thrInbound.start();
+					break;
 				default :
 					System.out.println("Skipped request - command " + cmd); 
 					break;

@@ -122,8 +122,8 @@ public class JupiterSyncFeed {
 	
 	// Start the app. Pass args: Locale, Remote-Locale, Config-Dir and Sync ID.
 	public static void main( String[] args ) throws Exception {
-		if (args.length < 3) {
-			System.out.println("Not enough args supplied: Locale Remote-Locale Config-Dir");
+		if (args.length < 4) {
+			System.out.println("Not enough args supplied: Locale Remote-Locale Config-Dir Sync1|Sync2");
 			return;
 		}
 		System.out.println("Begin Jupiter Sync Feed.");
