@@ -91,13 +91,15 @@ public class AdminToolsTest {
 	public void recoverExecutionsReplacesTheFillsFromItsFile() throws Exception {
 		assertTrue(Harness.run("JupiterRecoverExecutions", "1", "Tiger", Harness.CONF).contains("Not enough args: UserID Locale Config-Dir File"));
 		OrderPlaced p = placed(50.0, broker);
-		fill(p, 50.0, 10.0, ObjectState.Done);
+		Execution first = fill(p, 50.0, 10.0, ObjectState.Done);
 		Path file = DATA.resolve("recovery.csv");
 		Files.write(file, ("omsOrderID,emsOrderID,placedOrderID,clOrderID,exchangeOrderID,executionID,price,amount,symbol,fillTime\n"
 			+ p.placedOrderID + ",0," + p.placedOrderID + ",0,0,7001,10.2,30,XFLW.FLOW,10:01:00\n"
 			+ p.placedOrderID + ",0," + p.placedOrderID + ",0,0,7002,10.7,20,XFLW.FLOW,10:02:00\n").getBytes());
 		tool("JupiterRecoverExecutions", operator.toString(), "Tiger", Harness.CONF, file.toString());
-		expect(Execution.class, x -> x.brokerReferenceID.equals("Recovery_7001") && x.amount == 30.0 && x.state == ObjectState.Done);
+		expect(Execution.class, x -> x.executionID.equals(first.executionID) && x.state == ObjectState.DontKnow);
+		Execution replaced = expect(Execution.class, x -> x.brokerReferenceID.equals("Recovery_7001") && x.amount == 30.0 && x.state == ObjectState.Done);
+		assertEquals(first.executionID, replaced.executionID);	// today's execution is replaced under its own id
 		expect(Execution.class, x -> x.brokerReferenceID.equals("Recovery_7002") && x.price == 10.7);
 		expect(OrderPlaced.class, x -> x.placedOrderID.equals(p.placedOrderID) && x.amountFilled == 50.0 && Math.abs(x.priceAverage - 10.4) < 1e-9);
 	}

@@ -5,9 +5,11 @@ import static org.junit.Assert.fail;
 
 import com.velreza.jupiter.common.MarsMessage;
 import com.velreza.jupiter.common.MarsPackage;
+import com.velreza.jupiter.generated.Login;
 import com.velreza.jupiter.generated.RequestCommand;
 import com.velreza.jupiter.generated.SystemLocale;
 import com.velreza.jupiter.generated.TVP;
+import com.velreza.jupiter.generated.WireBoolean;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -211,6 +213,27 @@ public class Harness {
 			m[i] = request(command, user, bodies[i]);
 		}
 		send("Q.Tiger.InboundMessages", m);
+	}
+
+	/** Sends a Login to the request queue and returns what comes back on the reply queue, up to FINIS. */
+	public static List<MarsMessage> login(String requestQueue, Long userID, String replyQueue) throws Exception {
+		List<MarsMessage> got = new ArrayList<>();
+		Session s = listen(replyQueue, got);
+		Login login = new Login();
+		login.userID = userID;
+		login.hostName = MQ;
+		login.queueName = replyQueue;
+		login.getAllData = WireBoolean.TRUE;
+		send(requestQueue, request(RequestCommand.ObjectNew, userID, login));
+		long end = System.currentTimeMillis() + 20000;
+		synchronized (got) {
+			while ((got.isEmpty() || got.get(got.size() - 1).command != RequestCommand.FINIS) && System.currentTimeMillis() < end) {
+				got.wait(1000);
+			}
+		}
+		s.close();
+		assertTrue("no FINIS on " + replyQueue, !got.isEmpty() && got.get(got.size() - 1).command == RequestCommand.FINIS);
+		return got;
 	}
 
 	/** From here on, await and nothing look only at what the server broadcasts after this call. */

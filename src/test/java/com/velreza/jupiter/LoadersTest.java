@@ -46,13 +46,7 @@ public class LoadersTest {
 	}
 
 	static String read(String reader, String... files) throws Exception {
-		for (int i = 0; i < files.length; i += 2) {
-			Files.write(DATA.resolve(files[i]), files[i + 1].getBytes());
-		}
-		mark();
-		String out = Harness.run(reader, "Tiger", Harness.CONF, DATA + "/");
-		assertTrue(out, out.contains("End "));
-		return out;
+		return ReadersTest.read(DATA, reader, files);
 	}
 
 	@Test

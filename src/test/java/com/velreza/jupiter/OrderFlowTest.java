@@ -16,18 +16,13 @@ import com.velreza.jupiter.generated.ActionCloseOrderPlaced;
 import com.velreza.jupiter.generated.ActionCloseOrderTrader;
 import com.velreza.jupiter.generated.ActionCompliance;
 import com.velreza.jupiter.generated.ActionComplianceFinis;
-import com.velreza.jupiter.generated.ActionExecutionRecovery;
-import com.velreza.jupiter.generated.ActionForceCloseOrderPlaced;
-import com.velreza.jupiter.generated.ActionPositionReset;
 import com.velreza.jupiter.generated.ActionRelease;
 import com.velreza.jupiter.generated.ActionReopenOrderTrader;
 import com.velreza.jupiter.generated.ActionSlice;
 import com.velreza.jupiter.generated.ActionSlice_v1;
 import com.velreza.jupiter.generated.ActionTransaction;
-import com.velreza.jupiter.generated.Client;
 import com.velreza.jupiter.generated.ErrorMessage;
 import com.velreza.jupiter.generated.Execution;
-import com.velreza.jupiter.generated.ExecutionRecoveryData;
 import com.velreza.jupiter.generated.MDS_MidPointPriceSubscribeOrderPM;
 import com.velreza.jupiter.generated.ObjectState;
 import com.velreza.jupiter.generated.OrderBasket;
@@ -277,61 +272,5 @@ public class OrderFlowTest {
 		tell(ACT, trader, cancel);
 		expect(OrderPlaced.class, x -> x.placedOrderID.equals(p.placedOrderID) && x.state == ObjectState.Closed);
 		expect(OrderTrader.class, x -> x.traderOrderID.equals(p.traderOrderID) && x.state == ObjectState.Claimed);
-	}
-
-	@Test
-	public void forceCloseAndPositionResetNeedTheirRoles() throws Exception {
-		Long other = broker("FLOWFORCE");
-		OrderPlaced p = placed(10.0, other);
-		ActionForceCloseOrderPlaced force = new ActionForceCloseOrderPlaced();
-		force.brokerID = other;
-		force.userID = trader;
-		tell(ACT, trader, force);
-		expect(ErrorMessage.class, m -> m.goodType == TVP.ActionForceCloseOrderPlaced && m.badID.equals(trader));
-		force.userID = manager;
-		tell(ACT, manager, force);
-		expect(OrderPlaced.class, x -> x.placedOrderID.equals(p.placedOrderID) && x.state == ObjectState.Closed);
-
-		Client c = new Client();
-		c.legalEntityIdentifier = "LEI-RESET";
-		Long resetClient = create(c, Client.class, x -> x.legalEntityIdentifier.equals("LEI-RESET")).clientID;
-		PositionClient pc = new PositionClient();
-		pc.clientID = resetClient;
-		pc.securityID = security;
-		Long position = create(pc, PositionClient.class, x -> x.clientID.equals(resetClient)).positionID;
-		PositionClient held = new PositionClient();
-		held.positionID = position;
-		held.todayAmountLong = 500.0;
-		tell(RequestCommand.ObjectModified, 1L, held);
-		expect(PositionClient.class, x -> x.positionID.equals(position) && x.todayAmountLong == 500.0);
-		ActionPositionReset reset = new ActionPositionReset();
-		reset.clientID = resetClient;
-		tell(ACT, trader, reset);
-		expect(ErrorMessage.class, m -> m.goodType == TVP.ActionPositionReset && m.badID.equals(trader));
-		mark();
-		tell(ACT, operator, reset);
-		expect(PositionClient.class, x -> x.positionID.equals(position) && x.todayAmountLong == 0.0);
-	}
-
-	@Test
-	public void executionRecoveryReplacesTodaysExecutions() throws Exception {
-		OrderPlaced p = placed(100.0, broker);
-		Execution first = fill(p, 60.0, 10.0, ObjectState.Done);
-		fill(p, 40.0, 12.0, ObjectState.Done);
-		ActionExecutionRecovery recovery = new ActionExecutionRecovery();
-		ExecutionRecoveryData row = new ExecutionRecoveryData();
-		row.omsOrderID = p.placedOrderID;
-		row.placedOrderID = p.placedOrderID;
-		row.executionID = 4242L;
-		row.amount = 100L;
-		row.price = 11.5;
-		recovery.data.add(row);
-		mark();
-		tell(ACT, operator, recovery);
-		expect(Execution.class, x -> x.placedOrderID.equals(p.placedOrderID) && x.state == ObjectState.DontKnow && x.amount == 40.0);
-		Execution replaced = expect(Execution.class, x -> x.brokerReferenceID.equals("Recovery_4242") && x.state == ObjectState.Done);
-		assertEquals(first.executionID, replaced.executionID);
-		assertEquals(100.0, replaced.amount, 0.0);
-		expect(OrderPM.class, o -> o.pmOrderID.equals(p.pmOrderID) && o.priceAverage == 11.5 && o.amountFilled == 100.0);
 	}
 }

@@ -46,13 +46,17 @@ public class ReadersTest {
 		Files.createDirectories(DATA);
 	}
 
-	/** Writes the files (name, then content) and runs the reader on them. */
 	static String read(String reader, String... files) throws Exception {
+		return read(DATA, reader, files);
+	}
+
+	/** Writes the files (name, then content) into the data folder and runs the reader on it. */
+	static String read(Path data, String reader, String... files) throws Exception {
 		for (int i = 0; i < files.length; i += 2) {
-			Files.write(DATA.resolve(files[i]), files[i + 1].getBytes());
+			Files.write(data.resolve(files[i]), files[i + 1].getBytes());
 		}
 		mark();
-		String out = Harness.run(reader, "Tiger", Harness.CONF, DATA + "/");
+		String out = Harness.run(reader, "Tiger", Harness.CONF, data + "/");
 		assertTrue(out, out.contains("End "));
 		return out;
 	}
