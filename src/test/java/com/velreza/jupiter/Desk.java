@@ -2,6 +2,7 @@ package com.velreza.jupiter;
 
 import static com.velreza.jupiter.Harness.expect;
 import static com.velreza.jupiter.Harness.mark;
+import static com.velreza.jupiter.Harness.tell;
 
 import com.velreza.jupiter.generated.Account;
 import com.velreza.jupiter.generated.ActionClaim;
@@ -83,10 +84,6 @@ class Desk {
 		Broker b = new Broker();
 		b.brokerCode = code;
 		return create(b, Broker.class, x -> x.brokerCode.equals(code)).brokerID;
-	}
-
-	static void tell(RequestCommand command, Long user, Object body) throws Exception {
-		Harness.tell(command, user, body);
 	}
 
 	/** A basket of n buy orders of the amount each, as the server broadcasts it back. */

@@ -74,18 +74,23 @@ public class Harness {
 				old.sorted(java.util.Comparator.reverseOrder()).forEach(f -> f.toFile().delete());
 			}
 		}
-		Files.createDirectories(Paths.get(CONF));
-		for (String locale : new String[] {"Tiger", "Leopard", "Lion"}) {
-			String cfg = new String(Files.readAllBytes(Paths.get("conf", locale + ".cfg")))
-				.replace("DB_NAME ~ jupiter", "DB_NAME ~ jupiter_test")
-				.replace("var/", "target/test-");
-			Files.write(Paths.get(CONF, locale + ".cfg"), cfg.getBytes());
-		}
+		writeConf(CONF, "jupiter_test", "Tiger", "Leopard", "Lion");
 		exec("bash", "scripts/setup.sh", CONF);
 		try (Connection c = db(); Statement st = c.createStatement()) {
 			st.execute("DROP DATABASE jupiter_test");
 		}
 		exec("bash", "scripts/setup.sh", CONF);
+	}
+
+	/** Copies the locales' settings from conf/ into the folder, naming the database and keeping the folders under target/. */
+	static void writeConf(String dir, String database, String... locales) throws Exception {
+		Files.createDirectories(Paths.get(dir));
+		for (String locale : locales) {
+			String cfg = new String(Files.readAllBytes(Paths.get("conf", locale + ".cfg")))
+				.replace("DB_NAME ~ jupiter", "DB_NAME ~ " + database)
+				.replace("var/", "target/test-");
+			Files.write(Paths.get(dir, locale + ".cfg"), cfg.getBytes());
+		}
 	}
 
 	/** Starts a program and waits for the line that says it is ready. */
@@ -138,7 +143,7 @@ public class Harness {
 		return new ProcessBuilder(cmd).redirectErrorStream(true);
 	}
 
-	private static void exec(String... cmd) throws Exception {
+	static void exec(String... cmd) throws Exception {
 		Process p = new ProcessBuilder(cmd).inheritIO().start();
 		assertTrue(String.join(" ", cmd) + " failed", p.waitFor() == 0);
 	}

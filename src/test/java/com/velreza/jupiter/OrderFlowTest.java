@@ -1,6 +1,7 @@
 package com.velreza.jupiter;
 
 import static com.velreza.jupiter.Desk.*;
+import static com.velreza.jupiter.Harness.tell;
 import static com.velreza.jupiter.Harness.expect;
 import static com.velreza.jupiter.Harness.mark;
 import static org.junit.Assert.assertEquals;
