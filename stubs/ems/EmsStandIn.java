@@ -79,7 +79,7 @@ public class EmsStandIn {
 		send(TVP.OrderPlacedEMS, status(order, ObjectState.PlacedOnMarket).toTagValueMessage());
 		send(TVP.OrderPlacedEMS, status(order, ObjectState.PlacedAckFromExchange).toTagValueMessage());
 		double open = order.amountOpen - (Double.isNaN(order.amountFilled) ? 0.0 : order.amountFilled);
-		if (Double.isNaN(order.priceLimit) || !(open > 0.0)) {
+		if (!(order.priceLimit > 0.0) || !(open > 0.0)) {
 			return;	// nothing to fill at a limit price: the order stays on the market
 		}
 		LocalDate traded = LocalDate.parse(Long.toString(order.placedDate), DateTimeFormatter.BASIC_ISO_DATE);
