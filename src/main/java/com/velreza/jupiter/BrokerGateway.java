@@ -623,12 +623,12 @@ public class BrokerGateway {
                 // CUSIP, SEDOL, ISIN, fees
                 String brokerCode = fields[0].trim(); // Which broker ?
                 String brokerReference = fields[1].trim(); // broker ref
-                Long orderID = Long.parseLong(fields[2]);
+                Long orderID = Long.parseLong(fields[2].trim());
                 String side = fields[3].trim();
                 Double amount = Double.parseDouble(fields[4]);
                 Double price = Double.parseDouble(fields[5]);
-                long executionDate = readDate(fields[6], lineNumber);
-                long settlementDate = readDate(fields[7], lineNumber);
+                long executionDate = readDate(fields[6].trim(), lineNumber);
+                long settlementDate = readDate(fields[7].trim(), lineNumber);
                 String cusip = fields[8].trim();
                 String sedol = fields[9].trim();
                 String isin = fields[10].trim();
@@ -674,9 +674,9 @@ public class BrokerGateway {
                 }
 
                 // additional check: is the side valid ?
-                if (side.charAt(0) == 'B') {
+                if (side.startsWith("B")) {
                     ex.side = Side.Buy;
-                } else if (side.charAt(0) == 'S') {
+                } else if (side.startsWith("S")) {
                     ex.side = Side.Sell;
                 } else {
                     System.out.println("File: " + fnameWithPath);

@@ -74,4 +74,15 @@ public class BrokerGatewayTest {
 		assertFalse(new File(dir, "execs/FLOWBRK-1-execs.csv").exists());
 		assertTrue(new File(dir, "history").list((d, n) -> n.endsWith("FLOWBRK-1-execs.csv")).length == 1);
 	}
+
+	@Test
+	public void anExecsLineWithoutASideIsRefusedAndOneWithSpacesIsFilled() throws Exception {
+		OrderPlaced p = pending(10.0, 20.0, broker);
+		expect(OrderPlaced.class, x -> x.placedOrderID.equals(p.placedOrderID) && x.state == ObjectState.Placed);
+		String dir = "target/test-broker/execs/";
+		Files.write(Paths.get(dir, "FLOWBRK-3-execs.csv"), ("FLOWBRK,FB-5," + p.placedOrderID + ", ,10,19.0,20261211,20261215,,,XFLOW0000001,0\nEOF.\n").getBytes());
+		Harness.awaitLog("BrokerGateway", "Side not mapped:");
+		Files.write(Paths.get(dir, "FLOWBRK-4-execs.csv"), ("FLOWBRK, FB-6, " + p.placedOrderID + ", B, 10, 19.0, 20261211, 20261215, , , XFLOW0000001, 0\nEOF.\n").getBytes());
+		expect(Execution.class, x -> x.brokerReferenceID.equals("FB-6") && x.state == ObjectState.Done);
+	}
 }
