@@ -219,7 +219,12 @@ public class ExchangesReader {
 			}
 
 			// break line into parts
-			exchangeLinkAlgo 			= 	Long.parseLong(parts[0]);
+			try {
+				exchangeLinkAlgo 			= 	Long.parseLong(parts[0].trim());
+			} catch( NumberFormatException e ) {
+				System.out.println("Bad exchange link value in line " + lineNum + ":" + line);
+				continue;
+			}
 			iso10383Exchange 			= 	parts[1].trim();
 			description    				= 	parts[2].trim();
 			countryIso    				= 	parts[3].trim();
