@@ -71,25 +71,25 @@ public class JupiterCreateTransactions
 			long xx = x.accountPositionID;
 			long yy = y.accountPositionID;
 			if (xx != yy) {
-				return (int)(xx-yy);
+				return Long.compare(xx, yy);
 			}
 
 			xx = x.brokerID;
 			yy = y.brokerID;
 			if (xx != yy) {
-				return (int)(xx-yy);
+				return Long.compare(xx, yy);
 			}
 
 			xx = x.executionDate;
 			yy = y.executionDate;
 			if (xx != yy) {
-				return (int)(xx-yy);
+				return Long.compare(xx, yy);
 			}
 
 			xx = x.settlementDate;
 			yy = y.settlementDate;
 			if (xx != yy) {
-				return (int)(xx-yy);
+				return Long.compare(xx, yy);
 			}
 
 			// Everything else has to be identical (for this type of transaction).
