@@ -3406,6 +3406,10 @@ public class JupiterServer {
     if (!this.validDeletion(e)) {
       return false;
     }
+    // Executions that were never applied have nothing to reverse
+    if (e.state != ObjectState.Done) {
+      return true;
+    }
     // Get the order from the execution
     double newAverageOrderPrice = 0.0;
     double newAverageTraderOrderPrice = 0.0;

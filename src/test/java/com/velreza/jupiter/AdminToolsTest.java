@@ -105,6 +105,20 @@ public class AdminToolsTest {
 	}
 
 	@Test
+	public void recoverExecutionsRunTwiceLeavesTheFillItSetAsideAlone() throws Exception {
+		OrderPlaced p = placed(50.0, broker);
+		fill(p, 20.0, 10.0, ObjectState.Done);
+		fill(p, 30.0, 10.0, ObjectState.Done);
+		Path file = DATA.resolve("recovery-twice.csv");
+		Files.write(file, ("omsOrderID,emsOrderID,placedOrderID,clOrderID,exchangeOrderID,executionID,price,amount,symbol,fillTime\n"
+			+ p.placedOrderID + ",0," + p.placedOrderID + ",0,0,7101,10.5,50,XFLW.FLOW,10:01:00\n").getBytes());
+		tool("JupiterRecoverExecutions", operator.toString(), "Tiger", Harness.CONF, file.toString());
+		expect(Execution.class, x -> x.placedOrderID.equals(p.placedOrderID) && x.state == ObjectState.DontKnow);	// one of the two fills is set aside
+		tool("JupiterRecoverExecutions", operator.toString(), "Tiger", Harness.CONF, file.toString());
+		expect(OrderPlaced.class, x -> x.placedOrderID.equals(p.placedOrderID) && x.amountFilled == 50.0 && x.amountOpen == 0.0 && x.priceAverage == 10.5);
+	}
+
+	@Test
 	public void rabbitTestBouncesMetricsAndPingThroughRabbitMQ() throws Exception {
 		String out = Harness.run("RabbitTest", "localhost");
 		assertTrue(out, out.contains("Metrics processed") && out.contains("Ping processed") && out.contains("End Rabbit Test."));
