@@ -121,7 +121,7 @@ public class OrderReader {
     //
     OrderBasket orderBasket = new OrderBasket();
     orderBasket.state = ObjectState.Open;
-    orderBasket.systemLocale = SystemLocale.Tiger;
+    orderBasket.systemLocale = SystemLocale.valueOf(mySystemLocale);
     User originator = readOrders (orderFileDir, "Orders.csv", orderBasket);
     if (originator == null)  return;
     sendMessage (RequestCommand.ObjectNew, TVP.OrderBasket, orderBasket.toTagValueMessage(), originator.userID);
@@ -218,6 +218,8 @@ public class OrderReader {
       try {
         line = input.readLine();
       } catch (Exception fe) {
+        System.out.println("Read exception after line " + readCount + ":" + fe);
+        orders_ok = false;
         line = null;
         break;
       }
