@@ -44,6 +44,8 @@ public class PositionReader {
 	private LinkedBlockingDeque<MarsMessage> syncQueue;
 	private SimpleDateFormat sdf = new SimpleDateFormat ("yyyy-MM-dd HH:mm:ss.SSS");
 	private Long myUserID;
+	private HashSet<String> requestedClientPositions;
+	private HashSet<String> requestedAccountPositions;
 
 	// ---------------------------------------------------------------------------
 	// -----  Constructor  -----
@@ -400,6 +402,8 @@ public class PositionReader {
 			try {
 				line = reader.readLine ();
 			} catch (Exception ex) {
+				System.out.println ("Read exception after line " + lineNumber + ":" + ex);
+				isGood = false;
 				line = null;
 			}
 			if (line == null) {
@@ -576,12 +580,20 @@ public class PositionReader {
 
 		// ---  Also need to know which positions have been requested to date
 		//      to insure that we don't put out duplicate requests
-		clientPositionSet = new HashSet <String> (basket.orders.size() * 2);
+		if (this.requestedClientPositions == null) {
+			this.requestedClientPositions = new HashSet <String> (basket.orders.size() * 2);
+		}
+		clientPositionSet = this.requestedClientPositions;
 		
 		// ---  For each Order Position
 		// ---     -if there is no client position for this order
 		// ---         -then generate one and tell the server that we want it 
 		generatedCount = 0;
+		for (String requestedKey : clientPositionSet) {
+			if (positionClientMap.containsKey (requestedKey) == false) {
+				generatedCount++;
+			}
+		}
 		iterO = basket.orders.iterator();
 		while (iterO.hasNext()) {
 			orderPM = iterO.next ();
@@ -647,12 +659,20 @@ public class PositionReader {
 
 		// ---  Also need to know which positions have been requested to date
 		//      to insure that we don't put out duplicate requests
-		accountPositionSet = new HashSet <String> (basket.orders.size() * 2);
+		if (this.requestedAccountPositions == null) {
+			this.requestedAccountPositions = new HashSet <String> (basket.orders.size() * 2);
+		}
+		accountPositionSet = this.requestedAccountPositions;
 		
 		// ---  For each Order Position
 		// ---     -if there is no ACCOUNT position for this order
 		// ---         -then generate one and tell the server that we want it 
 		generatedCount = 0;
+		for (String requestedKey : accountPositionSet) {
+			if (positionAccountMap.containsKey (requestedKey) == false) {
+				generatedCount++;
+			}
+		}
 		iterO = basket.orders.iterator();
 		while (iterO.hasNext()) {
 			orderPM = iterO.next ();
