@@ -241,6 +241,9 @@ private void readSecuritesDY(  String path, String fileName, HashMap<String, Sec
          continue;
       }
 
+      if( emsId.equals( "NULL") || emsId.isEmpty() )
+      { System.out.println( "Error: NULL EMS ID: Ticker is: " + ticker);  continue; }
+
       Long  emsSecId       = Long.parseLong( emsId );
 
       SecurityTradable tradable = map.get( dyId);     // hunt for the security by the data Yes ID
@@ -265,21 +268,21 @@ private void readSecuritesDY(  String path, String fileName, HashMap<String, Sec
 
             Pattern pt  = Pattern.compile( "([.\\d]+)" );
 
-            if( !fields[8].equals("NULL") )
+            if( fields.length > 8 && !fields[8].equals("NULL") )
             {
                Matcher mt  =  pt.matcher( fields[8] );
                if( mt.find() )
                mdSecurityF.tickSize       = Double.parseDouble( mt.group(1) );
             }
 
-            if( !fields[9].equals("NULL") )
+            if( fields.length > 9 && !fields[9].equals("NULL") )
             {
                Matcher mt  =  pt.matcher( fields[9] );
                if( mt.find() )
                mdSecurityF.unitSize       = Double.parseDouble( mt.group(1) );
             }
 
-            if( ! fields[10].equals( "NULL" ))
+            if( fields.length > 10 && ! fields[10].equals( "NULL" ))
             {
                System.out.println(fields[0] + fields [10]);
                Matcher mt  =  pt.matcher( fields[10] );
@@ -310,10 +313,10 @@ private void readSecuritesDY(  String path, String fileName, HashMap<String, Sec
             mdSecurityE.sharesOutstanding = 0L;
             mdSecurityE.sharesTradable    = 0L;
 
-            if( !fields[8].equals("NULL"))
+            if( fields.length > 8 && !fields[8].equals("NULL"))
             mdSecurityE.sharesOutstanding = Long.parseLong( fields[8] );
 
-            if( !fields[9].equals("NULL"))
+            if( fields.length > 9 && !fields[9].equals("NULL"))
             mdSecurityE.sharesTradable   = Long.parseLong( fields[9]  );
 
             if( fields.length >= 12)
@@ -344,10 +347,10 @@ private void readSecuritesDY(  String path, String fileName, HashMap<String, Sec
          mdSecurityE.ISIN              = isin ;
          mdSecurityE.securityHashName  = mdSecurityE.computeSecurityHashName();
 
-         if( !fields[8].equals("NULL"))
+         if( fields.length > 8 && !fields[8].equals("NULL"))
          mdSecurityE.sharesOutstanding = Long.parseLong( fields[8] );
 
-         if( !fields[9].equals("NULL"))
+         if( fields.length > 9 && !fields[9].equals("NULL"))
          mdSecurityE.sharesTradable   = Long.parseLong( fields[9]  );
 
 
