@@ -156,10 +156,17 @@ public class TradeSessionReader {
 				continue;
 			}
 			
-	        Long calDate = Long.parseLong(tokens[0]);
+	        Long calDate;
+		    Long sessionID;
+		    try {
+		    	calDate = Long.parseLong(tokens[0].trim());
+		    	sessionID = Long.parseLong(tokens[3].trim());
+		    } catch (NumberFormatException nfe) {
+		    	System.out.println("Bad numeric field in line " + cnt + ":" + sLine);
+		    	continue;
+		    }
 		    String exchangeCode = tokens[1].trim();
 		    String secDefID = tokens[2].trim();
-		    Long sessionID = Long.parseLong(tokens[3]);
 		    String openTimeLocal = tokens[4].trim();
 		    String closeTimeLocal = tokens[5].trim();
 
