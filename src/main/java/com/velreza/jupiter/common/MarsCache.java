@@ -375,7 +375,7 @@ public class MarsCache
         //  sync each of the exchange data connections
         for (ExchangeDataAccount edb : psp.exchangeData)
         {
-            SyncExchangeDataAccount(edb, true);
+            SyncExchangeDataAccount(edb, a == null);
         }
         
         return accountID;
@@ -429,7 +429,7 @@ public class MarsCache
         //  sync each of the exchange data connections
         for (ExchangeDataBroker edb : psp.exchangeData)
         {
-            SyncExchangeDataBroker(edb, true);
+            SyncExchangeDataBroker(edb, b == null);
         }
 
         return brokerID;
