@@ -174,7 +174,8 @@ public class CashFlow
 
 				default:
 					System.out.println("CashFlow skipped tag " + t);
-					return;
+					Tag.getTagValueSkip(src);
+					continue;
 			}
 		}
 		Tag.getTagValueSkip(src);
