@@ -56,6 +56,8 @@ public class PositionClient {
         clone.todayAmountShort      = this.todayAmountShort;
         clone.todayAmountOrderBuy   = this.todayAmountOrderBuy;
         clone.todayAmountOrderSell  = this.todayAmountOrderSell;
+        clone.pendingBuy            = this.pendingBuy;
+        clone.pendingSell           = this.pendingSell;
         return clone;
     }
 
