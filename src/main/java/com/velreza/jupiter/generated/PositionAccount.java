@@ -44,6 +44,8 @@ public class PositionAccount extends PositionClient {
 		clone.todayAmountOrderBuy = todayAmountOrderBuy;
 		clone.todayAmountOrderSell = todayAmountOrderSell;
 		clone.priceMarket = priceMarket;
+		clone.pendingBuy = pendingBuy;
+		clone.pendingSell = pendingSell;
 		return clone;
 	}
 
