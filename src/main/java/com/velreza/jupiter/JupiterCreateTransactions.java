@@ -308,7 +308,7 @@ public class JupiterCreateTransactions
 			System.out.println("Begin archiving the position to "+filename);
 			try
 			{
-				FileOutputStream appendFile = new FileOutputStream(filename, false);
+				FileOutputStream positionStream = new FileOutputStream(filename, false);
 
 				System.out.println("client: " +clientName +", account:"+accountName);
 				
@@ -320,9 +320,9 @@ public class JupiterCreateTransactions
 				val += "Client," + clientName + "\r\n";
 				val += "Account," + accountName + "\r\n";
 				val += "Broker," + brokerName + "\r\n";
-				appendFile.write(val.getBytes());
+				positionStream.write(val.getBytes());
 				val = "#Security,type,amount,average-price\r\n";
-				appendFile.write(val.getBytes());
+				positionStream.write(val.getBytes());
 					
 				// Find all positions related to this clientName and accountName
 				for (PositionAccount single : cache.mapPositionAccount.values()) {
@@ -342,15 +342,15 @@ public class JupiterCreateTransactions
 							String type = "LONG";
 							double price = single.initialPriceLong;
 							val = ","+type+","+Double.toString(longAmount)+","+Double.toString(price)+"\r\n";
-							appendFile.write(security.shortName.getBytes());
-							appendFile.write(val.getBytes());
+							positionStream.write(security.shortName.getBytes());
+							positionStream.write(val.getBytes());
 						}
 						if (shortAmount > 0.0) {
 							String type = "SHORT";
 							double price = single.initialPriceShort;
 							val = ","+type+","+Double.toString(shortAmount)+","+Double.toString(price)+"\r\n";
-							appendFile.write(security.shortName.getBytes());
-							appendFile.write(val.getBytes());
+							positionStream.write(security.shortName.getBytes());
+							positionStream.write(val.getBytes());
 						}
 					}
 				}
@@ -364,21 +364,21 @@ public class JupiterCreateTransactions
 							break;
 						}
 						val = "#CASH,amount,margin-rate\r\n";
-						appendFile.write(val.getBytes());
+						positionStream.write(val.getBytes());
 						val = "CASH,"+account.cashAmountForEquities+","+account.cashRateForEquities+"\r\n";
-						appendFile.write(val.getBytes());
+						positionStream.write(val.getBytes());
 						val = "#MARGIN,amount,margin-rate\r\n";
-						appendFile.write(val.getBytes());
+						positionStream.write(val.getBytes());
 						val = "MARGIN,"+account.marginAmountForFutures+","+account.marginRateForFutures+"\r\n";
-						appendFile.write(val.getBytes());
+						positionStream.write(val.getBytes());
 					}
 				}
 				
 				val="#EOF\r\n";
-				appendFile.write(val.getBytes());
+				positionStream.write(val.getBytes());
 					
-				appendFile.flush();
-				appendFile.close();
+				positionStream.flush();
+				positionStream.close();
 			} catch (Exception e) {
 				e.printStackTrace();
 			}

@@ -76,7 +76,7 @@ public class JupiterDBServer
 	private String DB_USER_NAME;
 	private String DB_LOG_PATH;
 
-	private String FOOME;
+	private String DB_PASSWORD;
 	private final String JDBC_DRIVER_CLASS_NAME = "com.mysql.jdbc.Driver";
 
 	private final String START_TRANSACTION = "START TRANSACTION;\n";
@@ -744,7 +744,7 @@ public class JupiterDBServer
 
 		try {                               
 			Class.forName(JDBC_DRIVER_CLASS_NAME);     // for mysql access
-			connection = DriverManager.getConnection(DB_URL, DB_USER_NAME, FOOME);
+			connection = DriverManager.getConnection(DB_URL, DB_USER_NAME, DB_PASSWORD);
 			statement = connection.createStatement();
 			pleaseExit = false;
 		} catch (Exception ee) {
@@ -794,12 +794,12 @@ public class JupiterDBServer
 
 		MQ_URL = pr.get_MQ_URL();
 		DB_URL = pr.get_DB_URL();
-		FOOME = pr.get_DB_Password();
+		DB_PASSWORD = pr.get_DB_Password();
 		DB_LOG_PATH = pr.get_DB_LOG_DIR();
 
 		String queueName = "Q." + localeString + ".MySqlRecorder";
 
-		StartupViaSQL ss = new StartupViaSQL(DB_URL, DB_USER_NAME, FOOME);
+		StartupViaSQL ss = new StartupViaSQL(DB_URL, DB_USER_NAME, DB_PASSWORD);
 		int trading_region = pr.get_Trading_Region();
 		ss.LoadObjectsIntoCaches(cache.mapCounters, cache.mapPositionClient, cache.mapPositionAccount, cache.mapTransaction, cache.mapOrderBasket, cache.mapOrderPM, cache.mapOrderTrader, cache.mapOrderPlaced, cache.mapExecution, trading_region);
 		ss.LoadStaticObjectsIntoCaches(cache.mapUser, cache.mapClient, cache.mapAccount,  cache.mapSubaccount, cache.mapSecurity, cache.mapBroker, cache.mapCountry, cache.mapExchange, cache.mapExchangeDataAccount, cache.mapExchangeDataBroker);

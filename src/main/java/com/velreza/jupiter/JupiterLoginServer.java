@@ -79,9 +79,9 @@ public class JupiterLoginServer
         {
             pack = new MarsPackage();
 
-            for (User client : cache.mapUser.values())
+            for (User user : cache.mapUser.values())
             {
-                msg = PrepareMessage(TVP.User, client.toTagValueMessage());
+                msg = PrepareMessage(TVP.User, user.toTagValueMessage());
                 pack.add(msg);
             }
 

@@ -75,8 +75,8 @@ public class JupiterPositionReset
 
 			String clientInforomationTopic = "Topic." + locale + ".ClientUpdate";
 
-			StartupViaSQL bob = new StartupViaSQL(dbURL, DB_USER, dbPassword);
-			bob.LoadStaticObjectsIntoCaches(cache.mapUser, cache.mapClient, cache.mapAccount, cache.mapSubaccount,
+			StartupViaSQL startup = new StartupViaSQL(dbURL, DB_USER, dbPassword);
+			startup.LoadStaticObjectsIntoCaches(cache.mapUser, cache.mapClient, cache.mapAccount, cache.mapSubaccount,
 					cache.mapSecurity, cache.mapBroker, cache.mapCountry, cache.mapExchange,
 					cache.mapExchangeDataAccount, cache.mapExchangeDataBroker);
 					

@@ -1178,7 +1178,7 @@ public class JupiterServer {
         cache.mapOrderBasket.put(basketID, basket);
 
         MarsPackage broadcastMP = new MarsPackage();
-        MarsPackage stuff = new MarsPackage();
+        MarsPackage marketDataSubPackage = new MarsPackage();
         for (OrderPM pm : basket.orders) {
             // Order numbers assigned here
             Long orderID = myCounters.pmOrderCounter++;
@@ -1216,7 +1216,7 @@ public class JupiterServer {
                 sp.pmOrderID = pm.pmOrderID;
                 sp.securityID = pm.securityID;
 
-                stuff.add(PrepareBroadcast(TVP.MDS_MidPointPriceSubscribeOrderPM, sp.toTagValueMessage()));
+                marketDataSubPackage.add(PrepareBroadcast(TVP.MDS_MidPointPriceSubscribeOrderPM, sp.toTagValueMessage()));
             }
         }
         // Broadcast the basket after the positions
@@ -1230,7 +1230,7 @@ public class JupiterServer {
             broadcastMP.add(PrepareBroadcast(TVP.ActionCompliance, stp.toTagValueMessage()));
         }
         BroadcastPackage(broadcastMP);
-        SendMarketDataSubscribe(stuff);
+        SendMarketDataSubscribe(marketDataSubPackage);
         return true;
     }
 
@@ -2004,20 +2004,20 @@ public class JupiterServer {
 			}
 			
 			int traderOrderCount = 0;
-	        Long traderOrderFoobar = 0L;
+	        Long openTraderOrderID = 0L;
 	        // Check that there are no active trader orders
 	        if (cache.mapOrderTrader.size() > 0) {
                 for (final OrderTrader traderOrder : cache.mapOrderTrader.values()) {   // TODO: maps of maps
                 	if (traderOrder.pmOrderID.equals(pmOrder.pmOrderID)) {
                 		if (traderOrder.state != ObjectState.Closed) {
                 			++traderOrderCount;
-                			traderOrderFoobar = traderOrder.traderOrderID;
+                			openTraderOrderID = traderOrder.traderOrderID;
                 		}
                 	}
                 }
 	        }            
 	        if (traderOrderCount > 0) {
-				SendErrorMessage(TVP.ActionRelease, 0L, TVP.OrderTrader, traderOrderFoobar, 0L,
+				SendErrorMessage(TVP.ActionRelease, 0L, TVP.OrderTrader, openTraderOrderID, 0L,
 						"Trader Order is not closed.");
 				return false;
 	        }
@@ -3161,12 +3161,12 @@ public class JupiterServer {
 		}
 		// Filled amounts of the placed, trader and pm orders
 		// after subtracting this execution
-		double placedAmountOpen = xOrder.amountFilled - exec.amount;
-		double traderAmountOpen = tOrder.amountFilled - exec.amount;
-		double pmAmountOpen = pOrder.amountFilled - exec.amount;
+		double placedAmountFilled = xOrder.amountFilled - exec.amount;
+		double traderAmountFilled = tOrder.amountFilled - exec.amount;
+		double pmAmountFilled = pOrder.amountFilled - exec.amount;
 
 		// None of them may become negative
-		if (placedAmountOpen < 0 || traderAmountOpen < 0 || pmAmountOpen < 0) {
+		if (placedAmountFilled < 0 || traderAmountFilled < 0 || pmAmountFilled < 0) {
 			System.out.println("Error: Execution amount is wrong, it leads to the bad open amount or average price for pmOrder, traderOrder or placedOrder");
 			return false;
 		}

@@ -74,14 +74,14 @@ public class JupiterValidateDB {
 		// This is where we traverse all the tables and make sure that if one references another, that other exists.
 		// *****************************
 		System.out.println("Starting to validate each object instance.");
-		int nMessagesSent = 0;
-		nMessagesSent += validateOrderPM();
-		nMessagesSent +=  validateOrderTrader();
-		nMessagesSent +=  validateOrderPlaced();
-		nMessagesSent +=  validateExecution();
-		nMessagesSent +=  validateTransaction();
+		int nErrors = 0;
+		nErrors += validateOrderPM();
+		nErrors +=  validateOrderTrader();
+		nErrors +=  validateOrderPlaced();
+		nErrors +=  validateExecution();
+		nErrors +=  validateTransaction();
 		System.out.println("Completed validation on each object instance.");
-		System.out.println("Validation error count: " + nMessagesSent);
+		System.out.println("Validation error count: " + nErrors);
 	}
 
 	

@@ -231,7 +231,7 @@ public class OrderReader {
       if (parts.length < 8 && line.startsWith("Basket")) {
         System.out.println("Parsing Basket header line ...");
         originatorUserName = parts[1].trim();
-        long foo = readDate(parts[2], readCount);
+        long basketDate = readDate(parts[2], readCount);
         String basketId = parts[3].trim();
         String clientCode = parts[4].trim();
         originatorUser = (User) mapUser.get(originatorUserName);

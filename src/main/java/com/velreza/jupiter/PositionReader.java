@@ -309,7 +309,7 @@ public class PositionReader {
 		Client          client;
 		Broker          broker;
 		Account         account;
-		String          socket;
+		String          accountKey;
 		OrderPM         orderPM;
 		long            transactionDate;
 		HashMap <String, SecurityTradable> securityClassMap;
@@ -385,9 +385,9 @@ public class PositionReader {
 				System.out.println ("Client/Account error: " + account.clientID + ", account: " + account.accountID);
 				return false;
 			}
-			socket = client.legalEntityIdentifier + "-" + account.accountName;
+			accountKey = client.legalEntityIdentifier + "-" + account.accountName;
 
-			accountMap.put (socket, account);
+			accountMap.put (accountKey, account);
 		}
 
 		account       = null;
