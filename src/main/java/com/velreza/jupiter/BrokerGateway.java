@@ -536,7 +536,7 @@ public class BrokerGateway {
     }
 
     private long readDate(String dataField, int lineNumber) {
-        return Long.valueOf(Long.parseLong(dataField));
+        return Long.parseLong(dataField);
     }
 
     // Scan directory for files. These will be execution reports from

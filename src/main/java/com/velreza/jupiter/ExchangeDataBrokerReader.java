@@ -109,7 +109,7 @@ public class ExchangeDataBrokerReader {
 		// Read from message server until FINIS read, this will include ALL objects
 		// followed by the FINIS message, so, just read until FINIS read
 		MarsMessage mm = null;
-		while((mm = (MarsMessage)syncQueue.take()) != null) {
+		while((mm = syncQueue.take()) != null) {
 
 			if( mm.command == RequestCommand.FINIS ) {
 				break;
@@ -190,12 +190,12 @@ public class ExchangeDataBrokerReader {
 		for( ExchangeDataBroker edb : cache.mapExchangeDataBroker.values() ) {
 			
 			// cross check to see if exchange-data references broker and exchangeCode, log bad record
-			Broker broker = (Broker)cache.mapBroker.get(edb.brokerID);
+			Broker broker = cache.mapBroker.get(edb.brokerID);
 			if(broker == null) {
 				System.out.println("FIX ME: bad broker-exchange-data in database, no broker found:" + edb.toString());
 				continue;
 			}
-			Exchange exch = (Exchange)cache.mapExchange.get(edb.exchangeID);
+			Exchange exch = cache.mapExchange.get(edb.exchangeID);
 			if(exch == null) {
 				System.out.println("FIX ME: bad broker-exchange-data in database, no exchange found:" + edb.toString());
 				continue;
@@ -251,14 +251,14 @@ public class ExchangeDataBrokerReader {
 			
 
 			// map code to brokerId
-			Broker bkr = (Broker)mapBrokerByCode.get(brokerCode);
+			Broker bkr = mapBrokerByCode.get(brokerCode);
 			if(bkr == null) {
 				System.out.println("Broker not found: line " + lineNum + ":" + line);
 				continue;
 			}
 			
 			// map code to exchangeIso10383
-			Exchange exch = (Exchange)mapExhcangeByIso.get(exchangeCodeBroker);
+			Exchange exch = mapExhcangeByIso.get(exchangeCodeBroker);
 			if(exch == null) {
 				System.out.println("Exchange not found: line " + lineNum + ":" + line);
 				continue;
@@ -266,7 +266,7 @@ public class ExchangeDataBrokerReader {
 
 			// okay, see if this entry exists
 			String key = brokerCode + "+" + exchangeCodeBroker;
-			ExchangeDataBroker existingEntry = (ExchangeDataBroker)exchangeDataBroker.get(key);
+			ExchangeDataBroker existingEntry = exchangeDataBroker.get(key);
 			
 			// see if rcd exists	
 			if( existingEntry == null ) {

@@ -108,7 +108,7 @@ public class ExchangesReader {
 		// Read from message server until FINIS read, this will include ALL objects
 		// followed by the FINIS message, so, just read until FINIS read
 		MarsMessage mm = null;
-		while((mm = (MarsMessage)syncQueue.take()) != null) {
+		while((mm = syncQueue.take()) != null) {
 
 			if( mm.command == RequestCommand.FINIS ) {
 				break;
@@ -238,7 +238,7 @@ public class ExchangesReader {
 			}
 			
 			// find country in cache, must exist
-			Country cty = (Country)mapCountryByIso.get(countryIso);
+			Country cty = mapCountryByIso.get(countryIso);
 			if( cty == null ) {
 				System.out.println("Exchange's country code not found in cache:" + line);
 				continue;
@@ -247,7 +247,7 @@ public class ExchangesReader {
 
 			
 			// okay, has exchange already been added to cache, or does it currently have a new record pending
-			Exchange exch = (Exchange)mapExchangeByIso.get(iso10383Exchange);
+			Exchange exch = mapExchangeByIso.get(iso10383Exchange);
 			if( exch == null ) {
 				
 				// doesn't exist, create an exchange

@@ -112,7 +112,7 @@ public class HolidaysReader {
 		// Read from message server until FINIS read, this will include ALL objects
 		// followed by the FINIS message, so, just read until FINIS read
 		MarsMessage mm = null;
-		while((mm = (MarsMessage)syncQueue.take()) != null) {
+		while((mm = syncQueue.take()) != null) {
 
 			if( mm.command == RequestCommand.FINIS ) {
 				break;
@@ -233,7 +233,7 @@ public class HolidaysReader {
 			recordsReviewed++;
 			
 			// find country in cache, must exist
-			Country cty = (Country)mapCountryByIso.get(countryIso);
+			Country cty = mapCountryByIso.get(countryIso);
 			if( cty == null ) {
 				System.out.println("Country for holiday not found: line " + lineNum + ":" + line);
 				continue;
@@ -339,7 +339,7 @@ public class HolidaysReader {
 			recordsReviewed++;
 			
 			// find exchange in cache, must exist
-			Exchange exchange = (Exchange)mapExchangeByIso.get(exchangeIso);
+			Exchange exchange = mapExchangeByIso.get(exchangeIso);
 			if( exchange == null ) {
 				System.out.println("Exchange for holiday not found: line " + lineNum + ":" + line);
 				continue;

@@ -3393,11 +3393,11 @@ public class JupiterServer {
   }
 
   private double ComputeAveragePrice(long o, double ap, long d, double ad) {
-    return (double) (o * ap + d * ad) / (o + d);
+    return (o * ap + d * ad) / (o + d);
   }
 
   private double ComputeAveragePrice(double o, double ap, double d, double ad) {
-    return (double) (o * ap + d * ad) / (o + d);
+    return (o * ap + d * ad) / (o + d);
   }
 
   private boolean DeleteExecution (Execution e) {
@@ -3871,8 +3871,7 @@ public class JupiterServer {
 				    // compute current trading day / date down to the day level
 				    this.ComputeCountryTradeDate();
 			    }
-			    MarsMessage mp = this.CreatePingMessage();
-			    this.BroadcastMessage(mp); //To everybody.
+			    this.BroadcastMessage(this.CreatePingMessage()); //To everybody.
 			    continue;
 		    } else if (cmd == RequestCommand.Ping) { //a ping from an external client - nothing to do.
 			    continue;

@@ -95,15 +95,15 @@ public class JupiterValidateDB {
 		int nErrors = 0;
 		
 		for (OrderPM oe : cache.mapOrderPM.values()) {
-			Client client = (Client)cache.mapClient.get(oe.clientID);
-			Account account = (Account)cache.mapAccount.get(oe.accountID);
-			OrderBasket pmBasket = (OrderBasket)cache.mapOrderBasket.get(oe.pmBasketID);
-			Subaccount subaccount = (Subaccount)cache.mapSubaccount.get(oe.subaccountID);
-			Security security = (Security)cache.mapSecurity.get(oe.securityID);
-			User originator= (User)cache.mapUser.get(oe.originatorID);
-			User authorizer = (User)cache.mapUser.get(oe.authorizerID);
-			PositionAccount accountPosition = (PositionAccount)cache.mapPositionAccount.get(oe.accountPositionID);
-			PositionClient clientPosition = (PositionClient)cache.mapPositionClient.get(oe.clientPositionID);
+			Client client = cache.mapClient.get(oe.clientID);
+			Account account = cache.mapAccount.get(oe.accountID);
+			OrderBasket pmBasket = cache.mapOrderBasket.get(oe.pmBasketID);
+			Subaccount subaccount = cache.mapSubaccount.get(oe.subaccountID);
+			Security security = cache.mapSecurity.get(oe.securityID);
+			User originator= cache.mapUser.get(oe.originatorID);
+			User authorizer = cache.mapUser.get(oe.authorizerID);
+			PositionAccount accountPosition = cache.mapPositionAccount.get(oe.accountPositionID);
+			PositionClient clientPosition = cache.mapPositionClient.get(oe.clientPositionID);
 			
 			if (client == null) {
 				nErrors++;
@@ -153,12 +153,12 @@ public class JupiterValidateDB {
 		int nErrors = 0;
 		
 		for (OrderTrader oe : cache.mapOrderTrader.values()) {
-			Client client = (Client)cache.mapClient.get(oe.clientID);
-			Account account = (Account)cache.mapAccount.get(oe.accountID);
-			Subaccount subaccount = (Subaccount)cache.mapSubaccount.get(oe.subaccountID);
-			Security security = (Security)cache.mapSecurity.get(oe.securityID);
-			User trader = (User)cache.mapUser.get(oe.traderID);
-			OrderPM parentPM = (OrderPM)cache.mapOrderPM.get(oe.pmOrderID);
+			Client client = cache.mapClient.get(oe.clientID);
+			Account account = cache.mapAccount.get(oe.accountID);
+			Subaccount subaccount = cache.mapSubaccount.get(oe.subaccountID);
+			Security security = cache.mapSecurity.get(oe.securityID);
+			User trader = cache.mapUser.get(oe.traderID);
+			OrderPM parentPM = cache.mapOrderPM.get(oe.pmOrderID);
 
 			if (client == null) {
 				nErrors++;
@@ -196,14 +196,14 @@ public class JupiterValidateDB {
 		int nErrors = 0;
 		
 		for (OrderPlaced oe : cache.mapOrderPlaced.values()) {
-			Client client = (Client)cache.mapClient.get(oe.clientID);
-			Account account = (Account)cache.mapAccount.get(oe.accountID);
-			Broker broker = (Broker)cache.mapBroker.get(oe.brokerID);
-			Subaccount subaccount = (Subaccount)cache.mapSubaccount.get(oe.subaccountID);
-			Security security = (Security)cache.mapSecurity.get(oe.securityID);
-			User trader = (User)cache.mapUser.get(oe.traderID);
-			OrderPM parentPM = (OrderPM)cache.mapOrderPM.get(oe.pmOrderID);
-			OrderTrader parentTrader = (OrderTrader)cache.mapOrderTrader.get(oe.traderOrderID);
+			Client client = cache.mapClient.get(oe.clientID);
+			Account account = cache.mapAccount.get(oe.accountID);
+			Broker broker = cache.mapBroker.get(oe.brokerID);
+			Subaccount subaccount = cache.mapSubaccount.get(oe.subaccountID);
+			Security security = cache.mapSecurity.get(oe.securityID);
+			User trader = cache.mapUser.get(oe.traderID);
+			OrderPM parentPM = cache.mapOrderPM.get(oe.pmOrderID);
+			OrderTrader parentTrader = cache.mapOrderTrader.get(oe.traderOrderID);
 
 			if (account == null) {
 				nErrors++;
@@ -249,17 +249,17 @@ public class JupiterValidateDB {
 		int nErrors = 0;
 		
 		for (Execution oe : cache.mapExecution.values()) {
-			Client client = (Client)cache.mapClient.get(oe.clientID);
-			Account account = (Account)cache.mapAccount.get(oe.accountID);
-			Broker broker = (Broker)cache.mapBroker.get(oe.brokerID);
-			Subaccount subaccount = (Subaccount)cache.mapSubaccount.get(oe.subaccountID);
-			Security security = (Security)cache.mapSecurity.get(oe.securityID);
-			User trader = (User)cache.mapUser.get(oe.traderID);
-			OrderPM parentPM = (OrderPM)cache.mapOrderPM.get(oe.pmOrderID);
-			OrderTrader parentTrader = (OrderTrader)cache.mapOrderTrader.get(oe.traderOrderID);
-			OrderPlaced parentPlaced = (OrderPlaced)cache.mapOrderPlaced.get(oe.placedOrderID);
-			PositionAccount accountPosition = (PositionAccount)cache.mapPositionAccount.get(oe.accountPositionID);
-			PositionClient clientPosition = (PositionClient)cache.mapPositionClient.get(oe.clientPositionID);
+			Client client = cache.mapClient.get(oe.clientID);
+			Account account = cache.mapAccount.get(oe.accountID);
+			Broker broker = cache.mapBroker.get(oe.brokerID);
+			Subaccount subaccount = cache.mapSubaccount.get(oe.subaccountID);
+			Security security = cache.mapSecurity.get(oe.securityID);
+			User trader = cache.mapUser.get(oe.traderID);
+			OrderPM parentPM = cache.mapOrderPM.get(oe.pmOrderID);
+			OrderTrader parentTrader = cache.mapOrderTrader.get(oe.traderOrderID);
+			OrderPlaced parentPlaced = cache.mapOrderPlaced.get(oe.placedOrderID);
+			PositionAccount accountPosition = cache.mapPositionAccount.get(oe.accountPositionID);
+			PositionClient clientPosition = cache.mapPositionClient.get(oe.clientPositionID);
 
 			if (client == null) {
 				nErrors++;
@@ -306,7 +306,7 @@ public class JupiterValidateDB {
 				System.out.println("Execution " + oe.executionID + " bad client position ");
 			}
 			if (! oe.transactionID.equals(0L)) {
-				Transaction transaction = (Transaction)cache.mapTransaction.get(oe.transactionID);
+				Transaction transaction = cache.mapTransaction.get(oe.transactionID);
 				if (transaction == null) {
 					nErrors++;
 					System.out.println("Execution " + oe.executionID + " bad transaction!");
@@ -325,13 +325,13 @@ public class JupiterValidateDB {
 		int nErrors = 0;
 		
 		for (Transaction oe : cache.mapTransaction.values()) {
-			Client client = (Client)cache.mapClient.get(oe.clientID);
-			Account account = (Account)cache.mapAccount.get(oe.accountID);
-			Broker broker = (Broker)cache.mapBroker.get(oe.brokerID);
-			Security security = (Security)cache.mapSecurity.get(oe.securityID);
-			User trader = (User)cache.mapUser.get(oe.traderID);
-			PositionAccount accountPosition = (PositionAccount)cache.mapPositionAccount.get(oe.accountPositionID);
-			PositionClient clientPosition = (PositionClient)cache.mapPositionClient.get(oe.clientPositionID);
+			Client client = cache.mapClient.get(oe.clientID);
+			Account account = cache.mapAccount.get(oe.accountID);
+			Broker broker = cache.mapBroker.get(oe.brokerID);
+			Security security = cache.mapSecurity.get(oe.securityID);
+			User trader = cache.mapUser.get(oe.traderID);
+			PositionAccount accountPosition = cache.mapPositionAccount.get(oe.accountPositionID);
+			PositionClient clientPosition = cache.mapPositionClient.get(oe.clientPositionID);
 
 			if (client == null) {
 				nErrors++;
