@@ -2058,7 +2058,7 @@ public class JupiterServer {
 				System.out.println("Release Order PM: " + fTakePositionEffect + " position amount is: " + orderPositionEffect);
 
                 // Update Position 
-                if (fTakePositionEffect && orderPositionEffect > 0.00000000001) {
+                if (fTakePositionEffect && orderPositionEffect > Tag.isEqualTolerance) {
 	                final PositionClient clientPosition = cache.mapPositionClient.get(pmOrder.clientPositionID);    // TODO: maps of maps
 	                final PositionAccount accountPosition = cache.mapPositionAccount.get(pmOrder.accountPositionID);  // TODO: maps of maps
 	
@@ -2586,7 +2586,7 @@ public class JupiterServer {
 		mpReturn.add(PrepareBroadcast(TVP.OrderPlaced, placedOrder.toTagValueMessage()));
 
 		traderOrder.modifiedTime = curTimeStamp;
-		if(traderOrder.amountOpen < 1e-11)
+		if(traderOrder.amountOpen < Tag.isEqualTolerance)
 		{
 			// Set state of trader order to be Closed if amountOpen is 0
 			traderOrder.state = ObjectState.Closed;
@@ -3613,9 +3613,9 @@ public class JupiterServer {
     e.state = ObjectState.Done;
 
     // Close order if open amount is zero
-    if (o.amountOpen < 0.00000000001) o.state = ObjectState.Closed;
-    if (to.amountOpen < 0.00000000001) to.state = ObjectState.Closed;
-    if (po.amountOpen < 0.00000000001) po.state = ObjectState.Closed;
+    if (o.amountOpen < Tag.isEqualTolerance) o.state = ObjectState.Closed;
+    if (to.amountOpen < Tag.isEqualTolerance) to.state = ObjectState.Closed;
+    if (po.amountOpen < Tag.isEqualTolerance) po.state = ObjectState.Closed;
 
     if(isRecovery) {
       String time = Tag.getTime(System.currentTimeMillis(), sdf);

@@ -17,6 +17,7 @@ import com.velreza.jupiter.generated.SecurityBondFixedRate;
 import com.velreza.jupiter.generated.SecurityBondTIPS;
 import com.velreza.jupiter.generated.SecurityEquity;
 import com.velreza.jupiter.generated.TVP;
+import com.velreza.jupiter.generated.TradingRegion;
 import com.velreza.jupiter.generated.WireBoolean;
 
 import java.io.BufferedReader;
@@ -148,7 +149,7 @@ public class SecReader {
 		System.out.println(map.size() + " securities in our reverseMap");
 		
 		// compute today's date for that region
-		long reportDate = getTodayDate(3);
+		long reportDate = getTodayDate(TradingRegion.Americas.code());
 		
 		// Security Reader, Fixed Rate notes
 		fileName = "US-Notes.tsv";

@@ -38,11 +38,11 @@ public class MDS_QuoteResponse
 		this.traderID=0L;
 		this.emsSecurityID=0L;
 		this.date=-1L;
-		this.hour=-32768;
-		this.minute=-32768;
-		this.second=-32768;
-		this.milliSecond=-32768;
-		this.timeZone=-32768;
+		this.hour=Short.MIN_VALUE;
+		this.minute=Short.MIN_VALUE;
+		this.second=Short.MIN_VALUE;
+		this.milliSecond=Short.MIN_VALUE;
+		this.timeZone=Short.MIN_VALUE;
 		this.totalTradeValue=Double.NaN;
 		this.totalTradeQuantity=Long.MIN_VALUE;
 		this.tradePrice=Double.NaN;
@@ -164,7 +164,7 @@ public class MDS_QuoteResponse
 			b.append("\u001e");
 		}
 
-		if (hour!=-32768)
+		if (hour!=Short.MIN_VALUE)
 		{
 			b.append(TVP.hour.code());
 			b.append("\u001f");
@@ -172,7 +172,7 @@ public class MDS_QuoteResponse
 			b.append("\u001e");
 		}
 
-		if (minute!=-32768)
+		if (minute!=Short.MIN_VALUE)
 		{
 			b.append(TVP.minute.code());
 			b.append("\u001f");
@@ -180,7 +180,7 @@ public class MDS_QuoteResponse
 			b.append("\u001e");
 		}
 
-		if (second!=-32768)
+		if (second!=Short.MIN_VALUE)
 		{
 			b.append(TVP.second.code());
 			b.append("\u001f");
@@ -188,7 +188,7 @@ public class MDS_QuoteResponse
 			b.append("\u001e");
 		}
 
-		if (milliSecond!=-32768)
+		if (milliSecond!=Short.MIN_VALUE)
 		{
 			b.append(TVP.milliSecond.code());
 			b.append("\u001f");
@@ -196,7 +196,7 @@ public class MDS_QuoteResponse
 			b.append("\u001e");
 		}
 
-		if (timeZone!=-32768)
+		if (timeZone!=Short.MIN_VALUE)
 		{
 			b.append(TVP.timeZone.code());
 			b.append("\u001f");
@@ -399,7 +399,7 @@ public class MDS_QuoteResponse
 		}
 		b.append(",");
 
-		if (hour!=-32768)
+		if (hour!=Short.MIN_VALUE)
 		{
 		b.append(hour);
 		}
@@ -409,7 +409,7 @@ public class MDS_QuoteResponse
 		}
 		b.append(",");
 
-		if (minute!=-32768)
+		if (minute!=Short.MIN_VALUE)
 		{
 		b.append(minute);
 		}
@@ -419,7 +419,7 @@ public class MDS_QuoteResponse
 		}
 		b.append(",");
 
-		if (second!=-32768)
+		if (second!=Short.MIN_VALUE)
 		{
 		b.append(second);
 		}
@@ -429,7 +429,7 @@ public class MDS_QuoteResponse
 		}
 		b.append(",");
 
-		if (milliSecond!=-32768)
+		if (milliSecond!=Short.MIN_VALUE)
 		{
 		b.append(milliSecond);
 		}
@@ -439,7 +439,7 @@ public class MDS_QuoteResponse
 		}
 		b.append(",");
 
-		if (timeZone!=-32768)
+		if (timeZone!=Short.MIN_VALUE)
 		{
 		b.append(timeZone);
 		}
@@ -527,7 +527,7 @@ public class MDS_QuoteResponse
 			flag=true;
 		}
 
-		if (that.hour != -32768 && that.hour!=this.hour)
+		if (that.hour != Short.MIN_VALUE && that.hour!=this.hour)
 		{
 			b.append("hour=");
 			b.append(that.hour);
@@ -536,7 +536,7 @@ public class MDS_QuoteResponse
 			flag=true;
 		}
 
-		if (that.minute != -32768 && that.minute!=this.minute)
+		if (that.minute != Short.MIN_VALUE && that.minute!=this.minute)
 		{
 			b.append("minute=");
 			b.append(that.minute);
@@ -545,7 +545,7 @@ public class MDS_QuoteResponse
 			flag=true;
 		}
 
-		if (that.second != -32768 && that.second!=this.second)
+		if (that.second != Short.MIN_VALUE && that.second!=this.second)
 		{
 			b.append("second=");
 			b.append(that.second);
@@ -554,7 +554,7 @@ public class MDS_QuoteResponse
 			flag=true;
 		}
 
-		if (that.milliSecond != -32768 && that.milliSecond!=this.milliSecond)
+		if (that.milliSecond != Short.MIN_VALUE && that.milliSecond!=this.milliSecond)
 		{
 			b.append("milliSecond=");
 			b.append(that.milliSecond);
@@ -563,7 +563,7 @@ public class MDS_QuoteResponse
 			flag=true;
 		}
 
-		if (that.timeZone != -32768 && that.timeZone!=this.timeZone)
+		if (that.timeZone != Short.MIN_VALUE && that.timeZone!=this.timeZone)
 		{
 			b.append("timeZone=");
 			b.append(that.timeZone);
@@ -647,31 +647,31 @@ public class MDS_QuoteResponse
 			modifiedSet.add(TVP.date);
 		}
 
-		if (that.hour != -32768 && that.hour!=this.hour)
+		if (that.hour != Short.MIN_VALUE && that.hour!=this.hour)
 		{
 			this.hour=that.hour;
 			modifiedSet.add(TVP.hour);
 		}
 
-		if (that.minute != -32768 && that.minute!=this.minute)
+		if (that.minute != Short.MIN_VALUE && that.minute!=this.minute)
 		{
 			this.minute=that.minute;
 			modifiedSet.add(TVP.minute);
 		}
 
-		if (that.second != -32768 && that.second!=this.second)
+		if (that.second != Short.MIN_VALUE && that.second!=this.second)
 		{
 			this.second=that.second;
 			modifiedSet.add(TVP.second);
 		}
 
-		if (that.milliSecond != -32768 && that.milliSecond!=this.milliSecond)
+		if (that.milliSecond != Short.MIN_VALUE && that.milliSecond!=this.milliSecond)
 		{
 			this.milliSecond=that.milliSecond;
 			modifiedSet.add(TVP.milliSecond);
 		}
 
-		if (that.timeZone != -32768 && that.timeZone!=this.timeZone)
+		if (that.timeZone != Short.MIN_VALUE && that.timeZone!=this.timeZone)
 		{
 			this.timeZone=that.timeZone;
 			modifiedSet.add(TVP.timeZone);
