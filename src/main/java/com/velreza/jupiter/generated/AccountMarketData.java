@@ -224,7 +224,7 @@ public class AccountMarketData {
 	}
 
 	public String toUpdateSQLString(AccountMarketData accountMarketData) {
-		boolean flagStay = false;
+		boolean changed = false;
 		StringBuilder stringBuilder = new StringBuilder();
 		stringBuilder.append("UPDATE AccountMarketData SET ");
 		if (accountMarketData.clientID != 0L && !accountMarketData.clientID.equals(this.clientID)) {
@@ -232,65 +232,65 @@ public class AccountMarketData {
 			stringBuilder.append(accountMarketData.clientID);
 			stringBuilder.append(",");
 			this.clientID = accountMarketData.clientID;
-			flagStay = true;
+			changed = true;
 		}
 		if (!Double.isNaN(accountMarketData.valueInitial) && !Tag.isEqual(accountMarketData.valueInitial, this.valueInitial)) {
 			stringBuilder.append("valueInitial=");
 			stringBuilder.append(accountMarketData.valueInitial);
 			stringBuilder.append(",");
 			this.valueInitial = accountMarketData.valueInitial;
-			flagStay = true;
+			changed = true;
 		}
 		if (!Double.isNaN(accountMarketData.costInitial) && !Tag.isEqual(accountMarketData.costInitial, this.costInitial)) {
 			stringBuilder.append("costInitial=");
 			stringBuilder.append(accountMarketData.costInitial);
 			stringBuilder.append(",");
 			this.costInitial = accountMarketData.costInitial;
-			flagStay = true;
+			changed = true;
 		}
 		if (!Double.isNaN(accountMarketData.valueOpenBuy) && !Tag.isEqual(accountMarketData.valueOpenBuy, this.valueOpenBuy)) {
 			stringBuilder.append("valueOpenBuy=");
 			stringBuilder.append(accountMarketData.valueOpenBuy);
 			stringBuilder.append(",");
 			this.valueOpenBuy = accountMarketData.valueOpenBuy;
-			flagStay = true;
+			changed = true;
 		}
 		if (!Double.isNaN(accountMarketData.valueTodayBought) && !Tag.isEqual(accountMarketData.valueTodayBought, this.valueTodayBought)) {
 			stringBuilder.append("valueTodayBought=");
 			stringBuilder.append(accountMarketData.valueTodayBought);
 			stringBuilder.append(",");
 			this.valueTodayBought = accountMarketData.valueTodayBought;
-			flagStay = true;
+			changed = true;
 		}
 		if (!Double.isNaN(accountMarketData.costTodayBought) && !Tag.isEqual(accountMarketData.costTodayBought, this.costTodayBought)) {
 			stringBuilder.append("costTodayBought=");
 			stringBuilder.append(accountMarketData.costTodayBought);
 			stringBuilder.append(",");
 			this.costTodayBought = accountMarketData.costTodayBought;
-			flagStay = true;
+			changed = true;
 		}
 		if (!Double.isNaN(accountMarketData.valueOpenSell) && !Tag.isEqual(accountMarketData.valueOpenSell, this.valueOpenSell)) {
 			stringBuilder.append("valueOpenSell=");
 			stringBuilder.append(accountMarketData.valueOpenSell);
 			stringBuilder.append(",");
 			this.valueOpenSell = accountMarketData.valueOpenSell;
-			flagStay = true;
+			changed = true;
 		}
 		if (!Double.isNaN(accountMarketData.valueTodaySold) && !Tag.isEqual(accountMarketData.valueTodaySold, this.valueTodaySold)) {
 			stringBuilder.append("valueTodaySold=");
 			stringBuilder.append(accountMarketData.valueTodaySold);
 			stringBuilder.append(",");
 			this.valueTodaySold = accountMarketData.valueTodaySold;
-			flagStay = true;
+			changed = true;
 		}
 		if (!Double.isNaN(accountMarketData.costTodaySold) && !Tag.isEqual(accountMarketData.costTodaySold, this.costTodaySold)) {
 			stringBuilder.append("costTodaySold=");
 			stringBuilder.append(accountMarketData.costTodaySold);
 			stringBuilder.append(",");
 			this.costTodaySold = accountMarketData.costTodaySold;
-			flagStay = true;
+			changed = true;
 		}
-		if(!flagStay) { // no update needed
+		if(!changed) { // no update needed
 			return null;
 		}
 		stringBuilder.setCharAt(stringBuilder.length()-1, ' '); // replace the trailing comma

@@ -219,83 +219,83 @@ public class CashFlow
 	}
 
 	//-------------------------------------------------------------------------------
-	public String toUpdateSQLString(CashFlow theOld)
+	public String toUpdateSQLString(CashFlow newer)
 	{
 		boolean dirty = false;
-		StringBuilder src = new StringBuilder();
+		StringBuilder sb = new StringBuilder();
 
-		src.append("UPDATE CashFlow SET ");
+		sb.append("UPDATE CashFlow SET ");
 
-		if (theOld.securityID != 0 && !theOld.securityID.equals(securityID))
+		if (newer.securityID != 0 && !newer.securityID.equals(securityID))
 		{
-			src.append("securityID");
-			src.append('=');
-			src.append(theOld.securityID);
-			src.append(',');
+			sb.append("securityID");
+			sb.append('=');
+			sb.append(newer.securityID);
+			sb.append(',');
 
-			this.securityID = theOld.securityID;
+			this.securityID = newer.securityID;
 			dirty = true;
 		}
-		if (theOld.securityClassName != TVP.none && (theOld.securityClassName != securityClassName))
+		if (newer.securityClassName != TVP.none && (newer.securityClassName != securityClassName))
 		{
-			src.append("securityClassName");
-			src.append('=');
-			src.append(theOld.securityClassName.code());
-			src.append(',');
+			sb.append("securityClassName");
+			sb.append('=');
+			sb.append(newer.securityClassName.code());
+			sb.append(',');
 
-			this.securityClassName = theOld.securityClassName;
+			this.securityClassName = newer.securityClassName;
 			dirty = true;
 		}
-		if (theOld.announceDate != -1 && !theOld.announceDate.equals(announceDate))
+		if (newer.announceDate != -1 && !newer.announceDate.equals(announceDate))
 		{
-			src.append("announceDate");
-			src.append('=');
-			src.append(theOld.announceDate);
-			src.append(',');
+			sb.append("announceDate");
+			sb.append('=');
+			sb.append(newer.announceDate);
+			sb.append(',');
 
-			this.announceDate = theOld.announceDate;
+			this.announceDate = newer.announceDate;
 			dirty = true;
 		}
-		if (theOld.valueDate != -1 && !theOld.valueDate.equals(valueDate))
+		if (newer.valueDate != -1 && !newer.valueDate.equals(valueDate))
 		{
-			src.append("valueDate");
-			src.append('=');
-			src.append(theOld.valueDate);
-			src.append(',');
+			sb.append("valueDate");
+			sb.append('=');
+			sb.append(newer.valueDate);
+			sb.append(',');
 
-			this.valueDate = theOld.valueDate;
+			this.valueDate = newer.valueDate;
 			dirty = true;
 		}
-		if (!Double.isNaN(theOld.price) && !Tag.isEqual(theOld.price, price))
+		if (!Double.isNaN(newer.price) && !Tag.isEqual(newer.price, price))
 		{
-			src.append("price");
-			src.append('=');
-			src.append(theOld.price);
-			src.append(',');
+			sb.append("price");
+			sb.append('=');
+			sb.append(newer.price);
+			sb.append(',');
 
-			this.price = theOld.price;
+			this.price = newer.price;
 			dirty = true;
 		}
-		if (theOld.underlyingSecurityID != 0 && !theOld.underlyingSecurityID.equals(underlyingSecurityID))
+		if (newer.underlyingSecurityID != 0 && !newer.underlyingSecurityID.equals(underlyingSecurityID))
 		{
-			src.append("underlyingSecurityID");
-			src.append('=');
-			src.append(theOld.underlyingSecurityID);
-			src.append(',');
+			sb.append("underlyingSecurityID");
+			sb.append('=');
+			sb.append(newer.underlyingSecurityID);
+			sb.append(',');
 
-			this.underlyingSecurityID = theOld.underlyingSecurityID;
+			this.underlyingSecurityID = newer.underlyingSecurityID;
 			dirty = true;
 		}
 		if (!dirty)
 		{
 			return null;
 		}
-		src.setCharAt(src.length() - 1, ' ');
+		sb.setCharAt(sb.length() - 1, ' ');
 
-		src.append(" WHERE ");
-		src.append("cashFlowID=" + cashFlowID);
-		src.append(";\n");
-		return src.toString();
+		sb.append(" WHERE ");
+		sb.append("cashFlowID=" + cashFlowID);
+		sb.append(";\n");
+		return sb.toString();
 	}
 
 	//-------------------------------------------------------------------------------

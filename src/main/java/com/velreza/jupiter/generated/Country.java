@@ -245,7 +245,7 @@ public class Country
 
 	public String toUpdateSQLString(Country image)
 	{
-		boolean match=false;
+		boolean changed=false;
 		StringBuilder buf=new StringBuilder();
 		buf.append("UPDATE Country SET ");
 		if ((!" ".equals(image.iso3166)) && (!image.iso3166.equals(this.iso3166)))
@@ -255,7 +255,7 @@ public class Country
 			buf.append(Tag.truncAndReplace(image.iso3166,2));
 			buf.append("',");
 			this.iso3166=image.iso3166;
-			match=true;
+			changed=true;
 		}
 		if ((!" ".equals(image.name)) && (!image.name.equals(this.name)))
 		{
@@ -264,7 +264,7 @@ public class Country
 			buf.append(Tag.truncAndReplace(image.name,64));
 			buf.append("',");
 			this.name=image.name;
-			match=true;
+			changed=true;
 		}
 		if (!image.todaysDate.equals(-1L) && !image.todaysDate.equals(this.todaysDate))
 		{
@@ -273,7 +273,7 @@ public class Country
 			buf.append(image.todaysDate);
 			buf.append(",");
 			this.todaysDate=image.todaysDate;
-			match=true;
+			changed=true;
 		}
 		if ((image.tradingRegion != TradingRegion.none) && (image.tradingRegion != this.tradingRegion))
 		{
@@ -282,7 +282,7 @@ public class Country
 			buf.append(image.tradingRegion.code());
 			buf.append(",");
 			this.tradingRegion=image.tradingRegion;
-			match=true;
+			changed=true;
 		}
 		if ((image.weekendStyle != WeekendStyle.none) && (image.weekendStyle != this.weekendStyle))
 		{
@@ -291,9 +291,9 @@ public class Country
 			buf.append(image.weekendStyle.code());
 			buf.append(",");
 			this.weekendStyle=image.weekendStyle;
-			match=true;
+			changed=true;
 		}
-		if (!match)
+		if (!changed)
 		{
 			return(null);
 		}

@@ -214,7 +214,7 @@ public class ErrorMessage
 
 	public String toUpdateSQLString(ErrorMessage image)
 	{
-		boolean match=false;
+		boolean changed=false;
 		StringBuilder buf=new StringBuilder();
 		buf.append("UPDATE ErrorMessage SET ");
 
@@ -225,7 +225,7 @@ public class ErrorMessage
 			buf.append(Tag.truncAndReplace(image.creationTime,24));
 			buf.append("',");
 			this.creationTime=image.creationTime;
-			match=true;
+			changed=true;
 		}
 		if ((image.goodType != TVP.none) && (image.goodType != this.goodType))
 		{
@@ -234,7 +234,7 @@ public class ErrorMessage
 			buf.append(image.goodType.code());
 			buf.append(",");
 			this.goodType=image.goodType;
-			match=true;
+			changed=true;
 		}
 		if (!image.goodID.equals(0L) && !image.goodID.equals(this.goodID))
 		{
@@ -243,7 +243,7 @@ public class ErrorMessage
 			buf.append(image.goodID);
 			buf.append(",");
 			this.goodID=image.goodID;
-			match=true;
+			changed=true;
 		}
 		if ((image.badType != TVP.none) && (image.badType != this.badType))
 		{
@@ -252,7 +252,7 @@ public class ErrorMessage
 			buf.append(image.badType.code());
 			buf.append(",");
 			this.badType=image.badType;
-			match=true;
+			changed=true;
 		}
 		if (!image.badID.equals(0L) && !image.badID.equals(this.badID))
 		{
@@ -261,7 +261,7 @@ public class ErrorMessage
 			buf.append(image.badID);
 			buf.append(",");
 			this.badID=image.badID;
-			match=true;
+			changed=true;
 		}
 		if (!image.userID.equals(0L) && !image.userID.equals(this.userID))
 		{
@@ -270,7 +270,7 @@ public class ErrorMessage
 			buf.append(image.userID);
 			buf.append(",");
 			this.userID=image.userID;
-			match=true;
+			changed=true;
 		}
 		if (!image.commentID.equals(0L) && !image.commentID.equals(this.commentID))
 		{
@@ -279,7 +279,7 @@ public class ErrorMessage
 			buf.append(image.commentID);
 			buf.append(",");
 			this.commentID=image.commentID;
-			match=true;
+			changed=true;
 		}
 		if ((!" ".equals(image.comment)) && (!image.comment.equals(this.comment)))
 		{
@@ -288,9 +288,9 @@ public class ErrorMessage
 			buf.append(Tag.truncAndReplace(image.comment,128));
 			buf.append("',");
 			this.comment=image.comment;
-			match=true;
+			changed=true;
 		}
-		if ( ! match)
+		if ( ! changed)
 		{
 			return(null);
 		}

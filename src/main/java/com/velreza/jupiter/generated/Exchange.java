@@ -37,42 +37,42 @@ public class Exchange {
 	private void fromTagValueHashSet_exchangeHolidayTrading(StringTokenizer tokenizer){
 		int numElements = Tag.getTagValueInt(tokenizer);
 		for (int i = 0; i < numElements; ++i){
-			Long type = new Long(Tag.getTagValueLong(tokenizer));
-			exchangeHolidayTrading.add(type);
+			Long holiday = new Long(Tag.getTagValueLong(tokenizer));
+			exchangeHolidayTrading.add(holiday);
 		}
 	}
 	private void toTagValueHashSet_exchangeHolidayTrading(StringBuilder sb){
 		sb.append(TVP.exchangeHolidayTrading.code()).append("\u001f").append(exchangeHolidayTrading.size()).append("\u001e");
-		for (Long type : exchangeHolidayTrading){
-			sb.append(type);
+		for (Long holiday : exchangeHolidayTrading){
+			sb.append(holiday);
 			sb.append("\u001e");
 		}
 	}
 	private void toStringHashSet_exchangeHolidayTrading(StringBuilder sb){
 		sb.append(TVP.exchangeHolidayTrading).append("=").append(exchangeHolidayTrading.size()).append(',');
-		for (Long type : exchangeHolidayTrading){
-			sb.append(type);
+		for (Long holiday : exchangeHolidayTrading){
+			sb.append(holiday);
 			sb.append(',');
 		}
 	}
 	private void fromTagValueHashSet_exchangeHolidaySettlement(StringTokenizer tokenizer){
 		int numElements = Tag.getTagValueInt(tokenizer);
 		for (int i = 0; i < numElements; ++i){
-			Long type = new Long(Tag.getTagValueLong(tokenizer));
-			exchangeHolidaySettlement.add(type);
+			Long holiday = new Long(Tag.getTagValueLong(tokenizer));
+			exchangeHolidaySettlement.add(holiday);
 		}
 	}
 	private void toTagValueHashSet_exchangeHolidaySettlement(StringBuilder sb){
 		sb.append(TVP.exchangeHolidaySettlement.code()).append("\u001f").append(exchangeHolidaySettlement.size()).append("\u001e");
-		for (Long type : exchangeHolidaySettlement){
-			sb.append(type);
+		for (Long holiday : exchangeHolidaySettlement){
+			sb.append(holiday);
 			sb.append("\u001e");
 		}
 	}
 	private void toStringHashSet_exchangeHolidaySettlement(StringBuilder sb){
 		sb.append(TVP.exchangeHolidaySettlement).append("=").append(exchangeHolidaySettlement.size()).append(',');
-		for (Long type : exchangeHolidaySettlement){
-			sb.append(type);
+		for (Long holiday : exchangeHolidaySettlement){
+			sb.append(holiday);
 			sb.append(',');
 		}
 	}

@@ -317,128 +317,128 @@ public class OrderPlacedEMS {
 		return sb.toString();
 	}
 
-	public String toUpdateSQLString(OrderPlacedEMS oldOrderPlacedEMS) {
+	public String toUpdateSQLString(OrderPlacedEMS newer) {
 		boolean changed = false;
 		StringBuilder sb = new StringBuilder();
 		sb.append("UPDATE OrderPlacedEMS SET ");
-		if ( !(" ".equals(oldOrderPlacedEMS.brokerCode)) && !oldOrderPlacedEMS.brokerCode.equals(brokerCode) ) {
-			sb.append("brokerCode= '"); sb.append(Tag.truncAndReplace(oldOrderPlacedEMS.brokerCode,32)); sb.append("',"); 
-			brokerCode = oldOrderPlacedEMS.brokerCode;
+		if ( !(" ".equals(newer.brokerCode)) && !newer.brokerCode.equals(brokerCode) ) {
+			sb.append("brokerCode= '"); sb.append(Tag.truncAndReplace(newer.brokerCode,32)); sb.append("',"); 
+			brokerCode = newer.brokerCode;
 			changed = true;
 		}
-		if ( oldOrderPlacedEMS.accountID != 0L && !oldOrderPlacedEMS.accountID.equals(accountID) ) {
-			sb.append("accountID="+oldOrderPlacedEMS.accountID+","); 
-			accountID = oldOrderPlacedEMS.accountID;
+		if ( newer.accountID != 0L && !newer.accountID.equals(accountID) ) {
+			sb.append("accountID="+newer.accountID+","); 
+			accountID = newer.accountID;
 			changed = true;
 		}
-		if ( oldOrderPlacedEMS.traderID != 0L && !oldOrderPlacedEMS.traderID.equals(traderID) ) {
-			sb.append("traderID="+oldOrderPlacedEMS.traderID+","); 
-			traderID = oldOrderPlacedEMS.traderID;
+		if ( newer.traderID != 0L && !newer.traderID.equals(traderID) ) {
+			sb.append("traderID="+newer.traderID+","); 
+			traderID = newer.traderID;
 			changed = true;
 		}
-		if ( oldOrderPlacedEMS.placedDate != -1L && !oldOrderPlacedEMS.placedDate.equals(placedDate) ) {
-			sb.append("placedDate="+oldOrderPlacedEMS.placedDate+","); 
-			placedDate = oldOrderPlacedEMS.placedDate;
+		if ( newer.placedDate != -1L && !newer.placedDate.equals(placedDate) ) {
+			sb.append("placedDate="+newer.placedDate+","); 
+			placedDate = newer.placedDate;
 			changed = true;
 		}
-		if ( oldOrderPlacedEMS.side != Side.none && oldOrderPlacedEMS.side != side ) {
-			sb.append("side="+oldOrderPlacedEMS.side.code()+","); 
-			side = oldOrderPlacedEMS.side;
+		if ( newer.side != Side.none && newer.side != side ) {
+			sb.append("side="+newer.side.code()+","); 
+			side = newer.side;
 			changed = true;
 		}
-		if ( oldOrderPlacedEMS.state != ObjectState.none && oldOrderPlacedEMS.state != state ) {
-			sb.append("state="+oldOrderPlacedEMS.state.code()+","); 
-			state = oldOrderPlacedEMS.state;
+		if ( newer.state != ObjectState.none && newer.state != state ) {
+			sb.append("state="+newer.state.code()+","); 
+			state = newer.state;
 			changed = true;
 		}
-		if ( oldOrderPlacedEMS.tradeType != TradeType.none && oldOrderPlacedEMS.tradeType != tradeType ) {
-			sb.append("tradeType="+oldOrderPlacedEMS.tradeType.code()+","); 
-			tradeType = oldOrderPlacedEMS.tradeType;
+		if ( newer.tradeType != TradeType.none && newer.tradeType != tradeType ) {
+			sb.append("tradeType="+newer.tradeType.code()+","); 
+			tradeType = newer.tradeType;
 			changed = true;
 		}
-		if ( !Double.isNaN(oldOrderPlacedEMS.priceLimit) && !Tag.isEqual(oldOrderPlacedEMS.priceLimit,priceLimit) ) {
-			sb.append("priceLimit="+oldOrderPlacedEMS.priceLimit+","); 
-			priceLimit = oldOrderPlacedEMS.priceLimit;
+		if ( !Double.isNaN(newer.priceLimit) && !Tag.isEqual(newer.priceLimit,priceLimit) ) {
+			sb.append("priceLimit="+newer.priceLimit+","); 
+			priceLimit = newer.priceLimit;
 			changed = true;
 		}
-		if ( !Double.isNaN(oldOrderPlacedEMS.amountOpen) && !Tag.isEqual(oldOrderPlacedEMS.amountOpen,amountOpen) ) {
-			sb.append("amountOpen="+oldOrderPlacedEMS.amountOpen+","); 
-			amountOpen = oldOrderPlacedEMS.amountOpen;
+		if ( !Double.isNaN(newer.amountOpen) && !Tag.isEqual(newer.amountOpen,amountOpen) ) {
+			sb.append("amountOpen="+newer.amountOpen+","); 
+			amountOpen = newer.amountOpen;
 			changed = true;
 		}
-		if ( !Double.isNaN(oldOrderPlacedEMS.amountFilled) && !Tag.isEqual(oldOrderPlacedEMS.amountFilled,amountFilled) ) {
-			sb.append("amountFilled="+oldOrderPlacedEMS.amountFilled+","); 
-			amountFilled = oldOrderPlacedEMS.amountFilled;
+		if ( !Double.isNaN(newer.amountFilled) && !Tag.isEqual(newer.amountFilled,amountFilled) ) {
+			sb.append("amountFilled="+newer.amountFilled+","); 
+			amountFilled = newer.amountFilled;
 			changed = true;
 		}
-		if ( oldOrderPlacedEMS.securityID != 0L && !oldOrderPlacedEMS.securityID.equals(securityID) ) {
-			sb.append("securityID="+oldOrderPlacedEMS.securityID+","); 
-			securityID = oldOrderPlacedEMS.securityID;
+		if ( newer.securityID != 0L && !newer.securityID.equals(securityID) ) {
+			sb.append("securityID="+newer.securityID+","); 
+			securityID = newer.securityID;
 			changed = true;
 		}
-		if ( oldOrderPlacedEMS.emsSecurityID != 0L && !oldOrderPlacedEMS.emsSecurityID.equals(emsSecurityID) ) {
-			sb.append("emsSecurityID="+oldOrderPlacedEMS.emsSecurityID+","); 
-			emsSecurityID = oldOrderPlacedEMS.emsSecurityID;
+		if ( newer.emsSecurityID != 0L && !newer.emsSecurityID.equals(emsSecurityID) ) {
+			sb.append("emsSecurityID="+newer.emsSecurityID+","); 
+			emsSecurityID = newer.emsSecurityID;
 			changed = true;
 		}
-		if ( oldOrderPlacedEMS.algorithm != TradeType.none && oldOrderPlacedEMS.algorithm != algorithm ) {
-			sb.append("algorithm="+oldOrderPlacedEMS.algorithm.code()+","); 
-			algorithm = oldOrderPlacedEMS.algorithm;
+		if ( newer.algorithm != TradeType.none && newer.algorithm != algorithm ) {
+			sb.append("algorithm="+newer.algorithm.code()+","); 
+			algorithm = newer.algorithm;
 			changed = true;
 		}
-		if ( oldOrderPlacedEMS.startTime != Long.MIN_VALUE && oldOrderPlacedEMS.startTime != startTime ) {
-			sb.append("startTime="+oldOrderPlacedEMS.startTime+","); 
-			startTime = oldOrderPlacedEMS.startTime;
+		if ( newer.startTime != Long.MIN_VALUE && newer.startTime != startTime ) {
+			sb.append("startTime="+newer.startTime+","); 
+			startTime = newer.startTime;
 			changed = true;
 		}
-		if ( oldOrderPlacedEMS.endTime != Long.MIN_VALUE && oldOrderPlacedEMS.endTime != endTime ) {
-			sb.append("endTime="+oldOrderPlacedEMS.endTime+","); 
-			endTime = oldOrderPlacedEMS.endTime;
+		if ( newer.endTime != Long.MIN_VALUE && newer.endTime != endTime ) {
+			sb.append("endTime="+newer.endTime+","); 
+			endTime = newer.endTime;
 			changed = true;
 		}
-		if ( oldOrderPlacedEMS.countSliced != Integer.MIN_VALUE && oldOrderPlacedEMS.countSliced != countSliced ) {
-			sb.append("countSliced="+oldOrderPlacedEMS.countSliced+","); 
-			countSliced = oldOrderPlacedEMS.countSliced;
+		if ( newer.countSliced != Integer.MIN_VALUE && newer.countSliced != countSliced ) {
+			sb.append("countSliced="+newer.countSliced+","); 
+			countSliced = newer.countSliced;
 			changed = true;
 		}
-		if ( oldOrderPlacedEMS.countOnMarket != Integer.MIN_VALUE && oldOrderPlacedEMS.countOnMarket != countOnMarket ) {
-			sb.append("countOnMarket="+oldOrderPlacedEMS.countOnMarket+","); 
-			countOnMarket = oldOrderPlacedEMS.countOnMarket;
+		if ( newer.countOnMarket != Integer.MIN_VALUE && newer.countOnMarket != countOnMarket ) {
+			sb.append("countOnMarket="+newer.countOnMarket+","); 
+			countOnMarket = newer.countOnMarket;
 			changed = true;
 		}
-		if ( oldOrderPlacedEMS.countAcked != Integer.MIN_VALUE && oldOrderPlacedEMS.countAcked != countAcked ) {
-			sb.append("countAcked="+oldOrderPlacedEMS.countAcked+","); 
-			countAcked = oldOrderPlacedEMS.countAcked;
+		if ( newer.countAcked != Integer.MIN_VALUE && newer.countAcked != countAcked ) {
+			sb.append("countAcked="+newer.countAcked+","); 
+			countAcked = newer.countAcked;
 			changed = true;
 		}
-		if ( oldOrderPlacedEMS.countCanceled != Integer.MIN_VALUE && oldOrderPlacedEMS.countCanceled != countCanceled ) {
-			sb.append("countCanceled="+oldOrderPlacedEMS.countCanceled+","); 
-			countCanceled = oldOrderPlacedEMS.countCanceled;
+		if ( newer.countCanceled != Integer.MIN_VALUE && newer.countCanceled != countCanceled ) {
+			sb.append("countCanceled="+newer.countCanceled+","); 
+			countCanceled = newer.countCanceled;
 			changed = true;
 		}
-		if ( !(" ".equals(oldOrderPlacedEMS.ISIN)) && !oldOrderPlacedEMS.ISIN.equals(ISIN) ) {
-			sb.append("ISIN= '"); sb.append(Tag.truncAndReplace(oldOrderPlacedEMS.ISIN,16)); sb.append("',"); 
-			ISIN = oldOrderPlacedEMS.ISIN;
+		if ( !(" ".equals(newer.ISIN)) && !newer.ISIN.equals(ISIN) ) {
+			sb.append("ISIN= '"); sb.append(Tag.truncAndReplace(newer.ISIN,16)); sb.append("',"); 
+			ISIN = newer.ISIN;
 			changed = true;
 		}
-		if ( !(" ".equals(oldOrderPlacedEMS.CUSIP)) && !oldOrderPlacedEMS.CUSIP.equals(CUSIP) ) {
-			sb.append("CUSIP= '"); sb.append(Tag.truncAndReplace(oldOrderPlacedEMS.CUSIP,16)); sb.append("',"); 
-			CUSIP = oldOrderPlacedEMS.CUSIP;
+		if ( !(" ".equals(newer.CUSIP)) && !newer.CUSIP.equals(CUSIP) ) {
+			sb.append("CUSIP= '"); sb.append(Tag.truncAndReplace(newer.CUSIP,16)); sb.append("',"); 
+			CUSIP = newer.CUSIP;
 			changed = true;
 		}
-		if ( !(" ".equals(oldOrderPlacedEMS.SEDOL)) && !oldOrderPlacedEMS.SEDOL.equals(SEDOL) ) {
-			sb.append("SEDOL= '"); sb.append(Tag.truncAndReplace(oldOrderPlacedEMS.SEDOL,16)); sb.append("',"); 
-			SEDOL = oldOrderPlacedEMS.SEDOL;
+		if ( !(" ".equals(newer.SEDOL)) && !newer.SEDOL.equals(SEDOL) ) {
+			sb.append("SEDOL= '"); sb.append(Tag.truncAndReplace(newer.SEDOL,16)); sb.append("',"); 
+			SEDOL = newer.SEDOL;
 			changed = true;
 		}
-		if ( !(" ".equals(oldOrderPlacedEMS.shortName)) && !oldOrderPlacedEMS.shortName.equals(shortName) ) {
-			sb.append("shortName= '"); sb.append(Tag.truncAndReplace(oldOrderPlacedEMS.shortName,32)); sb.append("',"); 
-			shortName = oldOrderPlacedEMS.shortName;
+		if ( !(" ".equals(newer.shortName)) && !newer.shortName.equals(shortName) ) {
+			sb.append("shortName= '"); sb.append(Tag.truncAndReplace(newer.shortName,32)); sb.append("',"); 
+			shortName = newer.shortName;
 			changed = true;
 		}
-		if ( !(" ".equals(oldOrderPlacedEMS.lastErrorMessage)) && !oldOrderPlacedEMS.lastErrorMessage.equals(lastErrorMessage) ) {
-			sb.append("lastErrorMessage= '"); sb.append(Tag.truncAndReplace(oldOrderPlacedEMS.lastErrorMessage,256)); sb.append("',"); 
-			lastErrorMessage = oldOrderPlacedEMS.lastErrorMessage;
+		if ( !(" ".equals(newer.lastErrorMessage)) && !newer.lastErrorMessage.equals(lastErrorMessage) ) {
+			sb.append("lastErrorMessage= '"); sb.append(Tag.truncAndReplace(newer.lastErrorMessage,256)); sb.append("',"); 
+			lastErrorMessage = newer.lastErrorMessage;
 			changed = true;
 		}
 

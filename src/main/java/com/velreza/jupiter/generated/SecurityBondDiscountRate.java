@@ -387,7 +387,7 @@ public class SecurityBondDiscountRate extends SecurityBond implements SecurityUm
 		return sb.toString();
 	}
 
-	public String toUpdateSQLString(SecurityBondDiscountRate rpBondDiscountInterest) {
+	public String toUpdateSQLString(SecurityBondDiscountRate newer) {
 		
 		boolean changedSomething = false;
 		
@@ -395,180 +395,180 @@ public class SecurityBondDiscountRate extends SecurityBond implements SecurityUm
 
 		sb.append("UPDATE " + "SecurityBondDiscountRate" + " SET ");
 
-		if (!" ".equals(rpBondDiscountInterest.securityHashName) && !rpBondDiscountInterest.securityHashName.equals(securityHashName)) {
+		if (!" ".equals(newer.securityHashName) && !newer.securityHashName.equals(securityHashName)) {
 			sb.append("securityHashName");
 			sb.append("= ");
 			sb.append("'");
-			sb.append(Tag.truncAndReplace(rpBondDiscountInterest.securityHashName, 128));
+			sb.append(Tag.truncAndReplace(newer.securityHashName, 128));
 			sb.append("'");
 			sb.append(",");
 
-			this.securityHashName = rpBondDiscountInterest.securityHashName;
+			this.securityHashName = newer.securityHashName;
 			changedSomething = true;
 		}
 
-		if (!" ".equals(rpBondDiscountInterest.shortName) && !rpBondDiscountInterest.shortName.equals(shortName)) {
+		if (!" ".equals(newer.shortName) && !newer.shortName.equals(shortName)) {
 			sb.append("shortName");
 			sb.append("= ");
 			sb.append("'");
-			sb.append(Tag.truncAndReplace(rpBondDiscountInterest.shortName, 32));
+			sb.append(Tag.truncAndReplace(newer.shortName, 32));
 			sb.append("'");
 			sb.append(",");
 
-			this.shortName = rpBondDiscountInterest.shortName;
+			this.shortName = newer.shortName;
 			changedSomething = true;
 		}
 
-		if (!" ".equals(rpBondDiscountInterest.countryOfIssue) && !rpBondDiscountInterest.countryOfIssue.equals(countryOfIssue)) {
+		if (!" ".equals(newer.countryOfIssue) && !newer.countryOfIssue.equals(countryOfIssue)) {
 			sb.append("countryOfIssue");
 			sb.append("= ");
 			sb.append("'");
-			sb.append(Tag.truncAndReplace(rpBondDiscountInterest.countryOfIssue, 2));
+			sb.append(Tag.truncAndReplace(newer.countryOfIssue, 2));
 			sb.append("'");
 			sb.append(",");
 
-			this.countryOfIssue = rpBondDiscountInterest.countryOfIssue;
+			this.countryOfIssue = newer.countryOfIssue;
 			changedSomething = true;
 		}
 
-		if (!" ".equals(rpBondDiscountInterest.countryOfRisk) && !rpBondDiscountInterest.countryOfRisk.equals(countryOfRisk)) {
+		if (!" ".equals(newer.countryOfRisk) && !newer.countryOfRisk.equals(countryOfRisk)) {
 			sb.append("countryOfRisk");
 			sb.append("= ");
 			sb.append("'");
-			sb.append(Tag.truncAndReplace(rpBondDiscountInterest.countryOfRisk, 2));
+			sb.append(Tag.truncAndReplace(newer.countryOfRisk, 2));
 			sb.append("'");
 			sb.append(",");
 
-			this.countryOfRisk = rpBondDiscountInterest.countryOfRisk;
+			this.countryOfRisk = newer.countryOfRisk;
 			changedSomething = true;
 		}
 
-		if (!" ".equals(rpBondDiscountInterest.DYID) && !rpBondDiscountInterest.DYID.equals(DYID)) {
+		if (!" ".equals(newer.DYID) && !newer.DYID.equals(DYID)) {
 			sb.append("DYID");
 			sb.append("= ");
 			sb.append("'");
-			sb.append(Tag.truncAndReplace(rpBondDiscountInterest.DYID, 32));
+			sb.append(Tag.truncAndReplace(newer.DYID, 32));
 			sb.append("'");
 			sb.append(",");
 
-			this.DYID = rpBondDiscountInterest.DYID;
+			this.DYID = newer.DYID;
 			changedSomething = true;
 		}
 
-		if (!" ".equals(rpBondDiscountInterest.ISIN) && !rpBondDiscountInterest.ISIN.equals(ISIN)) {
+		if (!" ".equals(newer.ISIN) && !newer.ISIN.equals(ISIN)) {
 			sb.append("ISIN");
 			sb.append("= ");
 			sb.append("'");
-			sb.append(Tag.truncAndReplace(rpBondDiscountInterest.ISIN, 16));
+			sb.append(Tag.truncAndReplace(newer.ISIN, 16));
 			sb.append("'");
 			sb.append(",");
 
-			this.ISIN = rpBondDiscountInterest.ISIN;
+			this.ISIN = newer.ISIN;
 			changedSomething = true;
 		}
 
-		if (!" ".equals(rpBondDiscountInterest.CUSIP) && !rpBondDiscountInterest.CUSIP.equals(CUSIP)) {
+		if (!" ".equals(newer.CUSIP) && !newer.CUSIP.equals(CUSIP)) {
 			sb.append("CUSIP");
 			sb.append("= ");
 			sb.append("'");
-			sb.append(Tag.truncAndReplace(rpBondDiscountInterest.CUSIP, 16));
+			sb.append(Tag.truncAndReplace(newer.CUSIP, 16));
 			sb.append("'");
 			sb.append(",");
 
-			this.CUSIP = rpBondDiscountInterest.CUSIP;
+			this.CUSIP = newer.CUSIP;
 			changedSomething = true;
 		}
 
-		if (!" ".equals(rpBondDiscountInterest.SEDOL) && !rpBondDiscountInterest.SEDOL.equals(SEDOL)) {
+		if (!" ".equals(newer.SEDOL) && !newer.SEDOL.equals(SEDOL)) {
 			sb.append("SEDOL");
 			sb.append("= ");
 			sb.append("'");
-			sb.append(Tag.truncAndReplace(rpBondDiscountInterest.SEDOL, 16));
+			sb.append(Tag.truncAndReplace(newer.SEDOL, 16));
 			sb.append("'");
 			sb.append(",");
 
-			this.SEDOL = rpBondDiscountInterest.SEDOL;
+			this.SEDOL = newer.SEDOL;
 			changedSomething = true;
 		}
 
-		if (rpBondDiscountInterest.emsSecurityID != 0 && !rpBondDiscountInterest.emsSecurityID.equals(emsSecurityID)) {
+		if (newer.emsSecurityID != 0 && !newer.emsSecurityID.equals(emsSecurityID)) {
 			sb.append("emsSecurityID"+"=");
-			sb.append(rpBondDiscountInterest.emsSecurityID);
+			sb.append(newer.emsSecurityID);
 			sb.append(",");
 
-			this.emsSecurityID = rpBondDiscountInterest.emsSecurityID;
+			this.emsSecurityID = newer.emsSecurityID;
 			changedSomething = true;
 		}
 
-		if (!" ".equals(rpBondDiscountInterest.description) && !rpBondDiscountInterest.description.equals(description)) {
+		if (!" ".equals(newer.description) && !newer.description.equals(description)) {
 			sb.append("description");
 			sb.append("= ");
 			sb.append("'");
-			sb.append(Tag.truncAndReplace(rpBondDiscountInterest.description, 32));
+			sb.append(Tag.truncAndReplace(newer.description, 32));
 			sb.append("'");
 			sb.append(",");
 
-			this.description = rpBondDiscountInterest.description;
+			this.description = newer.description;
 			changedSomething = true;
 		}
 
-		if (!" ".equals(rpBondDiscountInterest.shortDescription) && !rpBondDiscountInterest.shortDescription.equals(shortDescription)) {
+		if (!" ".equals(newer.shortDescription) && !newer.shortDescription.equals(shortDescription)) {
 			sb.append("shortDescription");
 			sb.append("= ");
 			sb.append("'");
-			sb.append(Tag.truncAndReplace(rpBondDiscountInterest.shortDescription, 16));
+			sb.append(Tag.truncAndReplace(newer.shortDescription, 16));
 			sb.append("'");
 			sb.append(",");
 
-			this.shortDescription = rpBondDiscountInterest.shortDescription;
+			this.shortDescription = newer.shortDescription;
 			changedSomething = true;
 		}
 
-		if (rpBondDiscountInterest.bondClass != BondClass.none && rpBondDiscountInterest.bondClass != bondClass) {
+		if (newer.bondClass != BondClass.none && newer.bondClass != bondClass) {
 			sb.append("bondClass"+"=");
-			sb.append(rpBondDiscountInterest.bondClass.code());
+			sb.append(newer.bondClass.code());
 			sb.append(",");
 
-			this.bondClass = rpBondDiscountInterest.bondClass;
+			this.bondClass = newer.bondClass;
 			changedSomething = true;
 		}
 
-		if (!" ".equals(rpBondDiscountInterest.issuer) && !rpBondDiscountInterest.issuer.equals(issuer)) {
+		if (!" ".equals(newer.issuer) && !newer.issuer.equals(issuer)) {
 			sb.append("issuer");
 			sb.append("= ");
 			sb.append("'");
-			sb.append(Tag.truncAndReplace(rpBondDiscountInterest.issuer, 32));
+			sb.append(Tag.truncAndReplace(newer.issuer, 32));
 			sb.append("'");
 			sb.append(",");
 
-			this.issuer = rpBondDiscountInterest.issuer;
+			this.issuer = newer.issuer;
 			changedSomething = true;
 		}
 
-		if (rpBondDiscountInterest.issueDate != -1L && !rpBondDiscountInterest.issueDate.equals(issueDate)) {
+		if (newer.issueDate != -1L && !newer.issueDate.equals(issueDate)) {
 			sb.append("issueDate"+"=");
-			sb.append(rpBondDiscountInterest.issueDate);
+			sb.append(newer.issueDate);
 			sb.append(",");
 
-			this.issueDate = rpBondDiscountInterest.issueDate;
+			this.issueDate = newer.issueDate;
 			changedSomething = true;
 		}
 
-		if (rpBondDiscountInterest.maturityDate != -1L && !rpBondDiscountInterest.maturityDate.equals(maturityDate)) {
+		if (newer.maturityDate != -1L && !newer.maturityDate.equals(maturityDate)) {
 			sb.append("maturityDate"+"=");
-			sb.append(rpBondDiscountInterest.maturityDate);
+			sb.append(newer.maturityDate);
 			sb.append(",");
 
-			this.maturityDate = rpBondDiscountInterest.maturityDate;
+			this.maturityDate = newer.maturityDate;
 			changedSomething = true;
 		}
 
-		if (!Double.isNaN(rpBondDiscountInterest.discountRate) && !Tag.isEqual(rpBondDiscountInterest.discountRate, discountRate)) {
+		if (!Double.isNaN(newer.discountRate) && !Tag.isEqual(newer.discountRate, discountRate)) {
 			sb.append("discountRate"+"=");
-			sb.append(rpBondDiscountInterest.discountRate);
+			sb.append(newer.discountRate);
 			sb.append(",");
 
-			this.discountRate = rpBondDiscountInterest.discountRate;
+			this.discountRate = newer.discountRate;
 			changedSomething = true;
 		}
 
@@ -585,87 +585,87 @@ public class SecurityBondDiscountRate extends SecurityBond implements SecurityUm
 		return sb.toString();
 	}
 
-	public void modifyScalars(SecurityBondDiscountRate rpBondDiscountInterest) {
+	public void modifyScalars(SecurityBondDiscountRate newer) {
 		
 		modifiedSet.clear();
 
-		if (!" ".equals(rpBondDiscountInterest.securityHashName) && !rpBondDiscountInterest.securityHashName.equals(securityHashName)) {
-			this.securityHashName = rpBondDiscountInterest.securityHashName;
+		if (!" ".equals(newer.securityHashName) && !newer.securityHashName.equals(securityHashName)) {
+			this.securityHashName = newer.securityHashName;
 			modifiedSet.add(TVP.securityHashName);
 		}
 
-		if (!" ".equals(rpBondDiscountInterest.shortName) && !rpBondDiscountInterest.shortName.equals(shortName)) {
-			this.shortName = rpBondDiscountInterest.shortName;
+		if (!" ".equals(newer.shortName) && !newer.shortName.equals(shortName)) {
+			this.shortName = newer.shortName;
 			modifiedSet.add(TVP.shortName);
 		}
 
-		if (!" ".equals(rpBondDiscountInterest.countryOfIssue) && !rpBondDiscountInterest.countryOfIssue.equals(countryOfIssue)) {
-			this.countryOfIssue = rpBondDiscountInterest.countryOfIssue;
+		if (!" ".equals(newer.countryOfIssue) && !newer.countryOfIssue.equals(countryOfIssue)) {
+			this.countryOfIssue = newer.countryOfIssue;
 			modifiedSet.add(TVP.countryOfIssue);
 		}
 
-		if (!" ".equals(rpBondDiscountInterest.countryOfRisk) && !rpBondDiscountInterest.countryOfRisk.equals(countryOfRisk)) {
-			this.countryOfRisk = rpBondDiscountInterest.countryOfRisk;
+		if (!" ".equals(newer.countryOfRisk) && !newer.countryOfRisk.equals(countryOfRisk)) {
+			this.countryOfRisk = newer.countryOfRisk;
 			modifiedSet.add(TVP.countryOfRisk);
 		}
 
-		if (!" ".equals(rpBondDiscountInterest.DYID) && !rpBondDiscountInterest.DYID.equals(DYID)) {
-			this.DYID = rpBondDiscountInterest.DYID;
+		if (!" ".equals(newer.DYID) && !newer.DYID.equals(DYID)) {
+			this.DYID = newer.DYID;
 			modifiedSet.add(TVP.DYID);
 		}
 
-		if (!" ".equals(rpBondDiscountInterest.ISIN) && !rpBondDiscountInterest.ISIN.equals(ISIN)) {
-			this.ISIN = rpBondDiscountInterest.ISIN;
+		if (!" ".equals(newer.ISIN) && !newer.ISIN.equals(ISIN)) {
+			this.ISIN = newer.ISIN;
 			modifiedSet.add(TVP.ISIN);
 		}
 
-		if (!" ".equals(rpBondDiscountInterest.CUSIP) && !rpBondDiscountInterest.CUSIP.equals(CUSIP)) {
-			this.CUSIP = rpBondDiscountInterest.CUSIP;
+		if (!" ".equals(newer.CUSIP) && !newer.CUSIP.equals(CUSIP)) {
+			this.CUSIP = newer.CUSIP;
 			modifiedSet.add(TVP.CUSIP);
 		}
 
-		if (!" ".equals(rpBondDiscountInterest.SEDOL) && !rpBondDiscountInterest.SEDOL.equals(SEDOL)) {
-			this.SEDOL = rpBondDiscountInterest.SEDOL;
+		if (!" ".equals(newer.SEDOL) && !newer.SEDOL.equals(SEDOL)) {
+			this.SEDOL = newer.SEDOL;
 			modifiedSet.add(TVP.SEDOL);
 		}
 
-		if (rpBondDiscountInterest.emsSecurityID != 0 && !rpBondDiscountInterest.emsSecurityID.equals(emsSecurityID)) {
-			this.emsSecurityID = rpBondDiscountInterest.emsSecurityID;
+		if (newer.emsSecurityID != 0 && !newer.emsSecurityID.equals(emsSecurityID)) {
+			this.emsSecurityID = newer.emsSecurityID;
 			modifiedSet.add(TVP.emsSecurityID);
 		}
 
-		if (!" ".equals(rpBondDiscountInterest.description) && !rpBondDiscountInterest.description.equals(description)) {
-			this.description = rpBondDiscountInterest.description;
+		if (!" ".equals(newer.description) && !newer.description.equals(description)) {
+			this.description = newer.description;
 			modifiedSet.add(TVP.description);
 		}
 
-		if (!" ".equals(rpBondDiscountInterest.shortDescription) && !rpBondDiscountInterest.shortDescription.equals(shortDescription)) {
-			this.shortDescription = rpBondDiscountInterest.shortDescription;
+		if (!" ".equals(newer.shortDescription) && !newer.shortDescription.equals(shortDescription)) {
+			this.shortDescription = newer.shortDescription;
 			modifiedSet.add(TVP.shortDescription);
 		}
 
-		if (rpBondDiscountInterest.bondClass != BondClass.none && rpBondDiscountInterest.bondClass != bondClass) {
-			this.bondClass = rpBondDiscountInterest.bondClass;
+		if (newer.bondClass != BondClass.none && newer.bondClass != bondClass) {
+			this.bondClass = newer.bondClass;
 			modifiedSet.add(TVP.bondClass);
 		}
 
-		if (!" ".equals(rpBondDiscountInterest.issuer) && !rpBondDiscountInterest.issuer.equals(issuer)) {
-			this.issuer = rpBondDiscountInterest.issuer;
+		if (!" ".equals(newer.issuer) && !newer.issuer.equals(issuer)) {
+			this.issuer = newer.issuer;
 			modifiedSet.add(TVP.issuer);
 		}
 
-		if (rpBondDiscountInterest.issueDate != -1L && !rpBondDiscountInterest.issueDate.equals(issueDate)) {
-			this.issueDate = rpBondDiscountInterest.issueDate;
+		if (newer.issueDate != -1L && !newer.issueDate.equals(issueDate)) {
+			this.issueDate = newer.issueDate;
 			modifiedSet.add(TVP.issueDate);
 		}
 
-		if (rpBondDiscountInterest.maturityDate != -1L && !rpBondDiscountInterest.maturityDate.equals(maturityDate)) {
-			this.maturityDate = rpBondDiscountInterest.maturityDate;
+		if (newer.maturityDate != -1L && !newer.maturityDate.equals(maturityDate)) {
+			this.maturityDate = newer.maturityDate;
 			modifiedSet.add(TVP.maturityDate);
 		}
 
-		if (!Double.isNaN(rpBondDiscountInterest.discountRate) && !Tag.isEqual(rpBondDiscountInterest.discountRate, discountRate)) {
-			this.discountRate = rpBondDiscountInterest.discountRate;
+		if (!Double.isNaN(newer.discountRate) && !Tag.isEqual(newer.discountRate, discountRate)) {
+			this.discountRate = newer.discountRate;
 			modifiedSet.add(TVP.discountRate);
 		}
 

@@ -181,13 +181,13 @@ public class SecurityListData {
 	
 	
 	public void fromSQLSelectResultSet(ResultSet resultSet) throws SQLException {
-		Long autoNumber;
+		Long stateCode;
 		int sequence = 1;
 		securityListID = resultSet.getLong(sequence++);
 		securityID = resultSet.getLong(sequence++);
 		
-		autoNumber = resultSet.getLong(sequence++);
-		state = RosettaStone.map.findObjectState(autoNumber);
+		stateCode = resultSet.getLong(sequence++);
+		state = RosettaStone.map.findObjectState(stateCode);
 	}
 
 	// GETTERS_AND_SETTERS/////////////////////////////////////////////////////////////////////////////////////////////////////
