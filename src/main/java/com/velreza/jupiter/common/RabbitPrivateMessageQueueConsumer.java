@@ -31,7 +31,6 @@ public class RabbitPrivateMessageQueueConsumer implements Runnable {
 		
 		myMapSecurity2 = new HashMap<String, Security>(10000);
         for (Security sec : this.mcache.mapSecurity.values()) {
-        	Security sec1 = myMapSecurity2.get(sec.shortName);
         	myMapSecurity2.put(sec.shortName, sec);
         }
        
@@ -102,8 +101,7 @@ public class RabbitPrivateMessageQueueConsumer implements Runnable {
 
                 	if (mm.command != RequestCommand.none) {
                 		System.out.println(msgstr + sld.securityListID + " TradingHalt, securityID=" + sld.securityID + ", command=" + mm.command);
-                		String sldmsg = sld.toTagValueMessage();
-                		mm.setBody(TVP.SecurityListData, sldmsg);
+                		mm.setBody(TVP.SecurityListData, sld.toTagValueMessage());
                 		reqQueue.put(mm);
                 	}
                 }

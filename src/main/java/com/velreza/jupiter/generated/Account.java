@@ -38,7 +38,7 @@ public class Account {
 	}
 
 	public Long getKey() {
-		return (Long) accountID;
+		return accountID;
 	}
 
 	public Account(String messageString)
@@ -49,7 +49,7 @@ public class Account {
 
 	public Account cloneVolatiles() {
 		Account res = new Account();
-		res.modifiedSet = (EnumSet<TVP>)this.modifiedSet.clone();
+		res.modifiedSet = this.modifiedSet.clone();
 		res.accountID = this.accountID;
 		res.accountName = this.accountName;
 		res.baseCCY = this.baseCCY;

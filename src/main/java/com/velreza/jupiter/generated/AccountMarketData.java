@@ -342,16 +342,16 @@ public class AccountMarketData {
 
 	public Object getValue(TVP tvp) {
 		switch (tvp) {				
-			case accountID : return (Object) (accountID);
-			case clientID : return (Object) (clientID);
-			case valueInitial : return (Object) (valueInitial);
-			case costInitial : return (Object) (costInitial);
-			case valueOpenBuy : return (Object) (valueOpenBuy);
-			case valueTodayBought : return (Object) (valueTodayBought);
-			case costTodayBought : return (Object) (costTodayBought);
-			case valueOpenSell : return (Object) (valueOpenSell);
-			case valueTodaySold : return (Object) (valueTodaySold);
-			case costTodaySold : return (Object) (costTodaySold);
+			case accountID : return accountID;
+			case clientID : return clientID;
+			case valueInitial : return valueInitial;
+			case costInitial : return costInitial;
+			case valueOpenBuy : return valueOpenBuy;
+			case valueTodayBought : return valueTodayBought;
+			case costTodayBought : return costTodayBought;
+			case valueOpenSell : return valueOpenSell;
+			case valueTodaySold : return valueTodaySold;
+			case costTodaySold : return costTodaySold;
 			default :
 				// unknown tag
 		}

@@ -25,7 +25,7 @@ public class ActionReassign extends Action {
 
 	@Override
 	public int hashCode() {
-		return ((Long) actionID).hashCode();
+		return actionID.hashCode();
 	}
 
 	@Override

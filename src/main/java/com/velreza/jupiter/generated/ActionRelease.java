@@ -24,7 +24,7 @@ public class ActionRelease extends Action {
 
 	@Override
 	public int hashCode() {
-		return ((Long) actionID).hashCode();
+		return actionID.hashCode();
 	}
 
 	@Override

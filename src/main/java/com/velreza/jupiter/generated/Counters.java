@@ -440,7 +440,6 @@ public class Counters {
 	}
 
 	public void fromSQLSelectResultSet(ResultSet rs) throws SQLException {
-		RosettaStone rs2= RosettaStone.map;
 		systemLocale = RosettaStone.findSystemLocale(rs.getLong(1));
 		pmListCounter = rs.getLong(2);
 		pmOrderCounter = rs.getLong(3);

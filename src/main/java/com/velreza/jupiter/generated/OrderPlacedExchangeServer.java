@@ -576,8 +576,7 @@ public class OrderPlacedExchangeServer {
 		sql.append(" WHERE ");
 		sql.append("placedOrderID="+this.placedOrderID);
 
-		String returnValue = sql.toString();
-		return returnValue+";\n";
+		return sql.toString()+";\n";
 	}
 	
 	/**

@@ -32,7 +32,7 @@ public class SecurityBondFixedRate extends SecurityBond implements SecurityUmbre
 	@Override
 	public boolean equals (Object obj)
 	{
-		return  ((boolean) (obj instanceof SecurityBondFixedRate) && 
+		return  ((obj instanceof SecurityBondFixedRate) && 
 				Objects.equals (securityID, ((SecurityBondFixedRate) obj).securityID));
 	}
 
