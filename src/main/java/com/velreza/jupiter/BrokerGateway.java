@@ -717,10 +717,10 @@ public class BrokerGateway {
             }
 
             // Move the processed file to the history directory
-            File destDir = new File(directoryHistory + suffix + fname);
+            File destFile = new File(directoryHistory + suffix + fname);
             File current1 = new File(fnameWithPath);
             if (current1 != null) {
-                if (current1.renameTo(destDir) == false) {
+                if (current1.renameTo(destFile) == false) {
                     System.out.println("Rename file: " + fnameWithPath);
                     System.out.println("Failed to rename file to: " + directoryHistory + suffix + fname);
                     goodFile = false;

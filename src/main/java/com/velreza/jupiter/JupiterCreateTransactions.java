@@ -104,23 +104,23 @@ public class JupiterCreateTransactions
 			return ret;
 		}
 
-		public void run(Long userID, String languageName, String configDir) throws Exception
+		public void run(Long userID, String localeName, String configDir) throws Exception
 		{
 			myUserID = userID;
 
-			if (languageName.equals("Tiger"))
+			if (localeName.equals("Tiger"))
 				myLocale = SystemLocale.Tiger;
-			else if (languageName.equals("Lion"))
+			else if (localeName.equals("Lion"))
 				myLocale = SystemLocale.Lion;
-			else if (languageName.equals("Leopard"))
+			else if (localeName.equals("Leopard"))
 				myLocale = SystemLocale.Leopard;
 			else {
-				System.out.println("Bad Systemlocale specified: " + languageName);
+				System.out.println("Bad Systemlocale specified: " + localeName);
 				return;
 			}
 			
 			ParamsReader params = new ParamsReader();
-			if (!params.init(configDir, languageName)) {
+			if (!params.init(configDir, localeName)) {
 				System.out.println("Bad configuration");
 				return;
 			}
@@ -129,8 +129,8 @@ public class JupiterCreateTransactions
 			// Setup and fire off MQ consumer and publishers
 			//
 			String MQ_URL = params.get_MQ_URL();
-			String inboundQueue = "Q." + languageName + ".InboundMessages";
-			String clientInforomationTopic = "Topic." + languageName + ".ClientUpdate";		
+			String inboundQueue = "Q." + localeName + ".InboundMessages";
+			String clientInforomationTopic = "Topic." + localeName + ".ClientUpdate";		
 			String clientSyncQueue = "Q.Random.ClientReSync";
 			//
 			// Start up the threads that supply us messages

@@ -730,12 +730,12 @@ public class JupiterDBServer
 		return false;
 	}
 
-	private void MarsSqlConnect(String directory_suffix)
+	private void MarsSqlConnect(String logFilePrefix)
 	{
 		try {
 			SimpleDateFormat sdf1 = new SimpleDateFormat("yyyyMMdd-HHmmss");
 			Date c = new Date(System.currentTimeMillis());
-			oFile = new BufferedWriter(new FileWriter(DB_LOG_PATH + "/" + directory_suffix + "-" + sdf1.format(c) + ".txt"));
+			oFile = new BufferedWriter(new FileWriter(DB_LOG_PATH + "/" + logFilePrefix + "-" + sdf1.format(c) + ".txt"));
 		} catch (Exception ee) {
 			System.out.println("Log File exception:" + ee);
 			pleaseExit = true;

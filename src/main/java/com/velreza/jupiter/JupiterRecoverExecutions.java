@@ -71,14 +71,14 @@ public class JupiterRecoverExecutions {
 		String mqURL             = paramsReader.get_MQ_URL();
 		String dbURL             = paramsReader.get_DB_URL();
 		String dbPassword        = paramsReader.get_DB_Password();
-		String dbName            = "HermesServer";
+		String dbUser            = "HermesServer";
 		String mqInboundQueue    = "Q." + locale + ".InboundMessages"; 
 		String mqTopic           = "Topic." + locale + ".ClientUpdate"; 
 		
 		// *****************************
 		// Start up by initializing the database and threading up the infrastructure.
 		// *****************************
-		StartupViaSQL startup = new StartupViaSQL(dbURL,dbName,dbPassword);
+		StartupViaSQL startup = new StartupViaSQL(dbURL,dbUser,dbPassword);
 		
 		int nTradingPeriod = paramsReader.get_Trading_Region();
 		if (! startup.LoadStaticObjectsIntoCaches(cache.mapUser,cache.mapClient,cache.mapAccount,cache.mapSubaccount,cache.mapSecurity,cache.mapBroker,cache.mapCountry,cache.mapExchange,cache.mapExchangeDataAccount,cache.mapExchangeDataBroker)) {

@@ -171,8 +171,8 @@ public class JupiterServer {
 		positionAccountMetaMap = null;
 	}
 
-	public void setTimeZone(int hour) {
-		TimeZone tz = TimeZone.getTimeZone(timeZoneNames[hour]);
+	public void setTimeZone(int tradingRegion) {
+		TimeZone tz = TimeZone.getTimeZone(timeZoneNames[tradingRegion]);
 					
 		sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS");
 		sdf.setTimeZone(tz);
@@ -1861,14 +1861,14 @@ public class JupiterServer {
         }
         
 		if (!fServerEMS) {		// non-EMS check
-			final boolean brokerIsExcluded = account.restrictedBrokers.contains(pmOrder.stpBrokerID);
-			if ((account.isExclusiveRestriction == WireBoolean.TRUE) && brokerIsExcluded) {
+			final boolean brokerIsListed = account.restrictedBrokers.contains(pmOrder.stpBrokerID);
+			if ((account.isExclusiveRestriction == WireBoolean.TRUE) && brokerIsListed) {
 				SendErrorMessage(TVP.Account, pmOrder.accountID, TVP.Broker, pmOrder.stpBrokerID, 0L,
 						"STP Order has an exclusive (can't trade) restriction on broker ");
 				return false;
 			}
 			
-			if ((account.isExclusiveRestriction == WireBoolean.FALSE) && !brokerIsExcluded) {
+			if ((account.isExclusiveRestriction == WireBoolean.FALSE) && !brokerIsListed) {
 				SendErrorMessage(TVP.Account, pmOrder.accountID, TVP.Broker, pmOrder.stpBrokerID, 0L,
 						"STP Order has an inclusive (must trade with) restriction. This broker is not on the list.");
 				return false;			
@@ -3640,7 +3640,7 @@ public class JupiterServer {
     // at a particular time of day. We might have many countries in the same region, so store as int or Integer
 
     public void run(String args[]) throws Exception{
-    	String listener = "foobar";
+    	String mqURL = "foobar";
     	String exchangeURL = "foobar";
 
     	myUserID = Long.parseLong(args[0]);
@@ -3687,7 +3687,7 @@ public class JupiterServer {
         	return;
         }
 
-        listener = pr.get_MQ_URL();
+        mqURL = pr.get_MQ_URL();
         exchangeURL = pr.get_MQ_SERVER_RESYNC_URL();
         String DB_URL = pr.get_DB_URL();
         String DB_PWD = pr.get_DB_Password();
@@ -3695,7 +3695,7 @@ public class JupiterServer {
         myTradingRegion = pr.get_Trading_Region();
         myDate = 0;
 
-	    System.out.println("MQ_URL: " + listener);
+	    System.out.println("MQ_URL: " + mqURL);
 	    System.out.println("MQ_RESYNC_URL: " + exchangeURL);
 
 	    // set the time zone for the trading region
@@ -3740,19 +3740,19 @@ public class JupiterServer {
 	    // Start several Message Queue Server Threads of particular types
 	    Thread thrTimer = new Thread(new MarsTimerEvent(requestQueue, 5000));  // will wake up every 5000milliseconds (5 secs) to see if we have a job to do
 
-	    Thread thrBroadcaster = new Thread(new MessageQueuePublisher(broadcastQueue, sTopicClientUpdate, listener, true));
+	    Thread thrBroadcaster = new Thread(new MessageQueuePublisher(broadcastQueue, sTopicClientUpdate, mqURL, true));
 	    // thread for client updates
-	    Thread thrInbound = new Thread(new MessageQueueConsumer(requestQueue, sQueueInbound, listener, false));
+	    Thread thrInbound = new Thread(new MessageQueueConsumer(requestQueue, sQueueInbound, mqURL, false));
 	    // thread for client messages
-	    Thread thrSyncInbound = new Thread(new MessageQueueConsumer(requestQueue, sQueueSyncInbound, listener, false));
+	    Thread thrSyncInbound = new Thread(new MessageQueueConsumer(requestQueue, sQueueSyncInbound, mqURL, false));
 	    // thread for peer-OMS messages
-	    Thread thrDBReflector = new Thread(new MessageQueuePublisher(dbQueue, sQueueMySqlRecorder, listener, false));
+	    Thread thrDBReflector = new Thread(new MessageQueuePublisher(dbQueue, sQueueMySqlRecorder, mqURL, false));
 	    // thread to talk to MySqlRecorder
-	    Thread thrSyncOutbound1 = new Thread(new MessageQueuePublisher(syncOutQueue1, sQueueSyncOutbound1, listener, false));
+	    Thread thrSyncOutbound1 = new Thread(new MessageQueuePublisher(syncOutQueue1, sQueueSyncOutbound1, mqURL, false));
 	    // thread for outbound peer-OMS messages
-	    Thread thrSyncOutbound2 = new Thread(new MessageQueuePublisher(syncOutQueue2, sQueueSyncOutbound2, listener, false));
+	    Thread thrSyncOutbound2 = new Thread(new MessageQueuePublisher(syncOutQueue2, sQueueSyncOutbound2, mqURL, false));
 	    // thread for outbound peer-OMS messages
-	    Thread thrPublishMktData = new Thread(new MessageQueuePublisher(mktDataSubscribe, sQueueMktData, listener, false));
+	    Thread thrPublishMktData = new Thread(new MessageQueuePublisher(mktDataSubscribe, sQueueMktData, mqURL, false));
 	    // thread for market data subscription requests
 	    Thread thrPrivateQueueListener = new Thread(new RabbitPrivateMessageQueueConsumer(cache, requestQueue, pr.get_RABBIT_HOST()));
 	    
@@ -3791,7 +3791,7 @@ public class JupiterServer {
 		    // make login object and send it to peer OMS on another System Locale where we establish a link with it
 		    Login l = new Login();
 		    l.userID=this.myUserID;                // user id of OMS 
-		    l.hostName = listener;				       // MQ URL of this OMS 
+		    l.hostName = mqURL;				       // MQ URL of this OMS 
 		    l.queueName= sQueueServerResyncRequests; 	   // queue name we are listening for updates on 
 		    
 		    MarsPackage mp = new MarsPackage();
@@ -4055,7 +4055,7 @@ public class JupiterServer {
 						} // end if sendNewObject
 					break; 
 				case FINIS :	// a peer's resync request ends with FINIS, which ends the consumer that read it: start it again
-					thrInbound = new Thread(new MessageQueueConsumer(requestQueue, sQueueInbound, listener, false));
+					thrInbound = new Thread(new MessageQueueConsumer(requestQueue, sQueueInbound, mqURL, false));
 					thrInbound.start();
 					break;
 				default :

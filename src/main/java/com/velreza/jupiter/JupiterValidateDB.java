@@ -57,9 +57,9 @@ public class JupiterValidateDB {
 		}
 		String dbURL             = paramsReader.get_DB_URL();
 		String dbPassword        = paramsReader.get_DB_Password();
-		String dbName            = "HermesServer";
+		String dbUser            = "HermesServer";
 		
-		StartupViaSQL startup = new StartupViaSQL(dbURL,dbName,dbPassword);
+		StartupViaSQL startup = new StartupViaSQL(dbURL,dbUser,dbPassword);
 		if (! startup.LoadStaticObjectsIntoCaches(cache.mapUser,cache.mapClient,cache.mapAccount,cache.mapSubaccount,cache.mapSecurity,cache.mapBroker,cache.mapCountry,cache.mapExchange,cache.mapExchangeDataAccount,cache.mapExchangeDataBroker)) {
 			System.out.println("Bad db select on static objects.");return;
 		}

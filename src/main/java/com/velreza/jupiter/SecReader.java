@@ -302,11 +302,11 @@ public class SecReader {
 			String namepart_1 = words[1].trim();
 			String namepart_2 = words[2].trim();
 			Double coupon = Double.parseDouble(words[3]);
-			long memo = readDateUSNotes(words[4], line_num);
+			long dateIssued = readDateUSNotes(words[4], line_num);
 			long maturity = readDateUSNotes(words[5], line_num);
 
 			SecurityBondFixedRate sbfr = myMap.get(cusip);
-			if (sbfr != null && sbfr.issueDate < memo) {
+			if (sbfr != null && sbfr.issueDate < dateIssued) {
 				// a later issue of an already read CUSIP is treated as a re-issue and ignored
 				System.out.println("Ignoring re-issue of security:" + sbfr.toString());
 				continue;
@@ -321,7 +321,7 @@ public class SecReader {
 			sbfr.issuer = "US Treasury";
 			sbfr.shortName = namepart_1 + " " + namepart_2;
 			sbfr.description = sbfr.issuer + " " + sbfr.shortName;
-			sbfr.issueDate = memo;
+			sbfr.issueDate = dateIssued;
 			sbfr.maturityDate = maturity;
 			sbfr.couponRate = coupon;
 			sbfr.couponPaymentFrequency = Frequency.SemiAnnual;
@@ -392,13 +392,13 @@ public class SecReader {
 			Double price = Double.valueOf(Double.parseDouble(words[1]));
 			String namepart_1 = words[2].trim();
 			String namepart_2 = words[3].trim();
-			long memo = readDateUSNotes(words[4], line_num);
+			long dateIssued = readDateUSNotes(words[4], line_num);
 			Double discount = Double.parseDouble(words[5]);
 			long maturity = readDateUSNotes(words[6], line_num);
 			Double parvalue = Double.valueOf(Double.parseDouble(words[7]));
 
 			SecurityBondDiscountRate sbfr = myMap.get(cusip);
-			if (sbfr != null && sbfr.issueDate < memo) {
+			if (sbfr != null && sbfr.issueDate < dateIssued) {
 				// a later issue of an already read CUSIP is treated as a re-issue and ignored
 				System.out.println("Ignoring re-issue of security:" + sbfr.toString());
 				continue;
@@ -413,7 +413,7 @@ public class SecReader {
 			sbfr.issuer = "US Treasury";
 			sbfr.shortName = namepart_1 + " " + namepart_2;
 			sbfr.description = sbfr.issuer + " " + sbfr.shortName;
-			sbfr.issueDate = memo;
+			sbfr.issueDate = dateIssued;
 			sbfr.maturityDate = maturity;
 			sbfr.discountRate = discount;
 			sbfr.securityHashName = sbfr.computeSecurityHashName();
@@ -483,11 +483,11 @@ public class SecReader {
 			String namepart_1 = words[1].trim();
 			String namepart_2 = words[2].trim();
 			Double coupon = Double.parseDouble(words[3]);
-			long memo = readDateUSNotes(words[4], line_num);
+			long dateIssued = readDateUSNotes(words[4], line_num);
 			long maturity = readDateUSNotes(words[5], line_num);
 
 			SecurityBondFixedRate sbfr = myMap.get(cusip);
-			if (sbfr != null && sbfr.issueDate < memo) {
+			if (sbfr != null && sbfr.issueDate < dateIssued) {
 				// a later issue of an already read CUSIP is treated as a re-issue and ignored
 				System.out.println("Ignoring re-issue of security:" + sbfr.toString());
 				continue;
@@ -502,7 +502,7 @@ public class SecReader {
 			sbfr.issuer = "US Treasury";
 			sbfr.shortName = namepart_1 + " " + namepart_2;
 			sbfr.description = sbfr.issuer + " " + sbfr.shortName;
-			sbfr.issueDate = memo;
+			sbfr.issueDate = dateIssued;
 			sbfr.maturityDate = maturity;
 			sbfr.couponRate = coupon;
 			sbfr.couponPaymentFrequency = Frequency.SemiAnnual;
@@ -763,12 +763,12 @@ public class SecReader {
 			String namepart_1 = words[1].trim();
 			String namepart_2 = words[2].trim();
 			Double coupon = Double.parseDouble(words[3]);
-			long memo = readDateUSNotes(words[4], line_num);
+			long dateIssued = readDateUSNotes(words[4], line_num);
 			readDateUSNotes(words[5], line_num);
 			long maturity = readDateUSNotes(words[6], line_num);
 			
 			SecurityBondTIPS sbtr = myMap.get(cusip);
-			if (sbtr != null && sbtr.issueDate < memo) {
+			if (sbtr != null && sbtr.issueDate < dateIssued) {
 				// a later issue of an already read CUSIP is treated as a re-issue and ignored
 				System.out.println("Ignoring re-issue of security:" + sbtr.toString());
 				continue;
@@ -791,7 +791,7 @@ public class SecReader {
 			sbtr.issuer = "US Treasury";
 			sbtr.shortName = namepart_1 + " " + namepart_2;
 			sbtr.description = sbtr.issuer + " " + sbtr.shortName;
-			sbtr.issueDate = memo;
+			sbtr.issueDate = dateIssued;
 			sbtr.maturityDate = maturity;
 			sbtr.couponRate = coupon;
 			sbtr.couponPaymentFrequency = Frequency.SemiAnnual;
@@ -863,12 +863,12 @@ public class SecReader {
 			
 			String cusip = words[2].trim();
 			String namepart_2 = words[3].trim();
-			long memo = readDateJGBs(words[4], line_num);
+			long dateIssued = readDateJGBs(words[4], line_num);
 			long maturity = readDateJGBs(words[5], line_num);
 			Double coupon = Double.parseDouble(words[6]);
 
 			SecurityBondFixedRate sbfr = myMap.get(cusip);
-			if (sbfr != null && sbfr.issueDate < memo) {
+			if (sbfr != null && sbfr.issueDate < dateIssued) {
 				// a later issue of an already read code is treated as a re-issue and ignored
 				System.out.println("Ignoring re-issue of security:" + sbfr.toString());
 				continue;
@@ -883,7 +883,7 @@ public class SecReader {
 			sbfr.issuer = "Japan Treasury";
 			sbfr.shortName = namepart_1 + " JGB";
 			sbfr.description = sbfr.shortName;
-			sbfr.issueDate = memo;
+			sbfr.issueDate = dateIssued;
 			sbfr.maturityDate = maturity;
 			sbfr.couponRate = coupon;
 			sbfr.couponPaymentFrequency = Frequency.SemiAnnual;

@@ -306,9 +306,9 @@ public class StaticDataReader
 	    
    		for ( Country localCountryISO : countryMap.values () )
 		{			
-			Country existingCurrency = tmpCountryByISO.get ( localCountryISO.iso3166 );
+			Country existingCountry = tmpCountryByISO.get ( localCountryISO.iso3166 );
 			
-			if ( existingCurrency != null )
+			if ( existingCountry != null )
 				continue;
 			
 			this.sendMessage ( RequestCommand.ObjectNew, TVP.Country, localCountryISO.toTagValueMessage () );
@@ -426,7 +426,7 @@ public class StaticDataReader
 	private void readSecuritesCash
 	(
 		String folder,
-		String country_filename,
+		String currency_filename,
 		HashMap<String,Security>  securityISOmap
 	)
 	{
@@ -441,7 +441,7 @@ public class StaticDataReader
     	
     	try
     	{
-	       in  = new BufferedReader ( new FileReader ( folder + country_filename ) );
+	       in  = new BufferedReader ( new FileReader ( folder + currency_filename ) );
     	}
     	catch ( Exception e )
     	{
