@@ -94,7 +94,8 @@ public class OrderReader {
     //
     Thread timerEventThread = new Thread(new MarsTimerEvent(recvQueue, 3000L));
     Thread responseThread = new Thread (new MessageQueueConsumer(recvQueue, respQueue, MQ_URL, true));
-    Thread sendThread = new Thread (new MessageQueuePublisher(sendQueue, hermesQueue, MQ_URL, false));
+    MessageQueuePublisher publisher = new MessageQueuePublisher(sendQueue, hermesQueue, MQ_URL, false);
+    Thread sendThread = new Thread (publisher);
     Thread syncThread = new Thread (new MessageQueueConsumer(syncQueue, syncQueueName, MQ_URL, false));
     timerEventThread.start();
     responseThread.start();
@@ -131,6 +132,8 @@ public class OrderReader {
       System.out.println(packagesRemaining + " remaining messages need to be sent to the server");
       Thread.sleep(1000);
     }
+    publisher.stopThread();  // the last package may be taken but not yet sent: let the publisher finish it
+    sendThread.join();
     System.out.println("Finished Order Reader");
    }
 
@@ -272,8 +275,8 @@ public class OrderReader {
       String accountRequested         = parts[7].trim();
       String subaccountRequested      = parts[8].trim();
       String tradeTypeRequested       = parts[9].trim();
-      Double priceLimit               = Double.parseDouble(parts[10]);
-      Double priceGuideline           = Double.parseDouble(parts[11]);
+      Double priceLimit               = parts[10].trim().isEmpty() ? Double.NaN : Double.parseDouble(parts[10]);
+      Double priceGuideline           = parts[11].trim().isEmpty() ? Double.NaN : Double.parseDouble(parts[11]);
       String exchangeRequested        = parts[12].trim(); if (exchangeRequested.isEmpty())  exchangeRequested = "OTC";
       String orderComment             = parts[13].trim(); if (orderComment.isEmpty())  orderComment = " ";
       Client c = (Client) mapClient.get(clientCodeRequested);

@@ -313,11 +313,11 @@ private void readSecuritesDY(  String path, String fileName, HashMap<String, Sec
             mdSecurityE.sharesOutstanding = 0L;
             mdSecurityE.sharesTradable    = 0L;
 
-            if( fields.length > 8 && !fields[8].equals("NULL"))
-            mdSecurityE.sharesOutstanding = Long.parseLong( fields[8] );
+            if( fields.length > 8 && !fields[8].equals("NULL") && !fields[8].trim().isEmpty())
+            mdSecurityE.sharesOutstanding = (long) Double.parseDouble( fields[8] );
 
-            if( fields.length > 9 && !fields[9].equals("NULL"))
-            mdSecurityE.sharesTradable   = Long.parseLong( fields[9]  );
+            if( fields.length > 9 && !fields[9].equals("NULL") && !fields[9].trim().isEmpty())
+            mdSecurityE.sharesTradable   = (long) Double.parseDouble( fields[9]  );
 
             if( fields.length >= 12)
             {
@@ -347,11 +347,11 @@ private void readSecuritesDY(  String path, String fileName, HashMap<String, Sec
          mdSecurityE.ISIN              = isin ;
          mdSecurityE.securityHashName  = mdSecurityE.computeSecurityHashName();
 
-         if( fields.length > 8 && !fields[8].equals("NULL"))
-         mdSecurityE.sharesOutstanding = Long.parseLong( fields[8] );
+         if( fields.length > 8 && !fields[8].equals("NULL") && !fields[8].trim().isEmpty())
+         mdSecurityE.sharesOutstanding = (long) Double.parseDouble( fields[8] );
 
-         if( fields.length > 9 && !fields[9].equals("NULL"))
-         mdSecurityE.sharesTradable   = Long.parseLong( fields[9]  );
+         if( fields.length > 9 && !fields[9].equals("NULL") && !fields[9].trim().isEmpty())
+         mdSecurityE.sharesTradable   = (long) Double.parseDouble( fields[9]  );
 
 
          // tell the Server about it

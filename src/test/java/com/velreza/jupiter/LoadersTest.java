@@ -81,7 +81,8 @@ public class LoadersTest {
 		String equities = "Name\tDYID\tOS\tISIN\tExchange\tTicker\tType\tEMSID\tOutstanding\tTradable\n"
 			+ "Loader Bank\tCNLD00000001\t-\tCNLD00000001\tXSHE\tLD0001\tEQUITY\t9101\t1000000\t900000\n"
 			+ "Loader Fund\tCNLD00000002\t-\tNULL\tXSHG\tLD0002\tFUND\t9102\tNULL\tNULL\n"
-			+ "Broken\tCNLD0000BROKE\n";
+			+ "Broken\tCNLD0000BROKE\n"
+			+ "Loader Land\tCNLD00000003\t-\tNULL\tXSHE\tLD0003\tEQUITY\t9103\t\t750000.00\n";
 		String out = read("SecReaderDY", "EquityCN.txt", equities,
 			"FutureCN.txt", "Name\tDYID\tOS\tISIN\tExchange\tTicker\tType\tEMSID\tTick\tUnit\tMargin\n"
 				+ "Loader Future\tCNLDF0000001\t-\tNULL\tCCFX\tLDF01\tFUTURE\t9201\t0.2 points\t300 CNY\t12%\n");
@@ -92,6 +93,10 @@ public class LoadersTest {
 		SecurityFuture future = expect(SecurityFuture.class, s -> s.DYID.equals("CNLDF0000001"));
 		assertEquals(300.0, future.unitSize, 0.0);
 		assertEquals(12.0, future.marginRate, 0.0);
+		// an empty shares column counts as NULL, a decimal one is read
+		SecurityEquity land = expect(SecurityEquity.class, s -> s.DYID.equals("CNLD00000003"));
+		assertEquals(0L, land.sharesOutstanding);
+		assertEquals(750000L, land.sharesTradable);
 
 		read("SecReaderDY", "EquityCN.txt", equities.replace("1000000\t900000", "2000000\t900000"));
 		expect(SecurityEquity.class, s -> s.securityID.equals(bank.securityID) && s.sharesOutstanding == 2000000L);
@@ -125,7 +130,8 @@ public class LoadersTest {
 
 		String header = "Basket,ld-pm,12/11/2026,LD-BASKET-1,LEI-LOADER\n";
 		String orders = "1,12/11/2026,-,XSHE.LD0001,Buy,1000,LEI-LOADER,LD-Main,LD-Sub,Limit,10.5,10.4,XSHE,first\n"
-			+ "2,12/11/2026,-,XSHG.LD0002,Sell,0,LEI-LOADER,LD-Main,LD-Sub,Market,0,0,,\n";
+			+ "2,12/11/2026,-,XSHG.LD0002,Sell,0,LEI-LOADER,LD-Main,LD-Sub,Market,0,0,,\n"
+			+ "3,12/11/2026,-,XSHE.LD0001,Buy,100,LEI-LOADER,LD-Main,LD-Sub,Market,,,,\n";
 		String out = read("OrderReader", "Orders.csv", header + "3,12/11/2026,-,XNAS.NOPE,Buy,1,LEI-LOADER,LD-Main,LD-Sub,Limit,1,1,,\n");
 		assertTrue(out.contains("Security not located: XNAS.NOPE"));
 		out = read("OrderReader", "Orders.csv", orders);
@@ -134,7 +140,8 @@ public class LoadersTest {
 
 		read("OrderReader", "Orders.csv", header + orders);
 		OrderBasket basket = expect(OrderBasket.class, x -> x.externalListID.equals("LD-BASKET-1"));
-		assertEquals(2, basket.orders.size());
+		assertEquals(3, basket.orders.size());
+		assertTrue(Double.isNaN(basket.orders.get(2).priceLimit));	// a market order without a limit
 		assertEquals(" ", basket.orders.get(1).comment);
 		assertEquals(Side.Sell, basket.orders.get(1).side);
 		assertEquals("20261211:ld-pm:1", basket.orders.get(0).externalOrderID);
