@@ -592,7 +592,11 @@ public class MarsCache
         //  sync each of the suborders
         for (OrderPM pm : psp.orders)
         {
-            SyncOrderPM(pm);
+            Long orderID = SyncOrderPM(pm);
+            if (b != null && !b.orders.contains(pm))
+            {
+                b.orders.add(mapOrderPM.get(orderID));
+            }
         }
         
         return basketID;
