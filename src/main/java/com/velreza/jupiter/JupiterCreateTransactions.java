@@ -137,7 +137,8 @@ public class JupiterCreateTransactions
 			//
 			Thread t1 = new Thread(new MarsTimerEvent(recvQueue, 7000L));
 			Thread t2 = new Thread(new MessageQueueConsumer(recvQueue, clientInforomationTopic, MQ_URL, true)); // This is the topic version
-			Thread t3 = new Thread(new MessageQueuePublisher(sendQueue, inboundQueue, MQ_URL, false)); // This is the queue version
+			MessageQueuePublisher publisher = new MessageQueuePublisher(sendQueue, inboundQueue, MQ_URL, false);
+			Thread t3 = new Thread(publisher); // This is the queue version
 			Thread t4 = new Thread(new MessageQueueConsumer(syncQueue, clientSyncQueue, MQ_URL, false)); // Only used for Sync
 			
 			t1.start();
@@ -270,6 +271,8 @@ public class JupiterCreateTransactions
 						continue;
 					}
 					System.out.println(transCount + " transactions sent to the server.");
+					publisher.stopThread();  // the last package may be taken but not yet sent: let the publisher finish it
+					t3.join();
 					System.out.println("Finished.");
 					break;
 				} else if (command == RequestCommand.Ping) {

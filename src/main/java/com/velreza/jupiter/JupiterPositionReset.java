@@ -85,7 +85,8 @@ public class JupiterPositionReset
 			//
 			Thread t1 = new Thread(new MarsTimerEvent(recvQueue, 2000L));
 			Thread t2 = new Thread(new MessageQueueConsumer(recvQueue, clientInforomationTopic, MQ_URL, true));
-			Thread t3 = new Thread(new MessageQueuePublisher(sendQueue, inboundQueue, MQ_URL, false));
+			MessageQueuePublisher publisher = new MessageQueuePublisher(sendQueue, inboundQueue, MQ_URL, false);
+			Thread t3 = new Thread(publisher);
 
 			t1.start();
 			t2.start();
@@ -120,6 +121,8 @@ public class JupiterPositionReset
 						System.out.println(sendQueue.size() + " remaining transactions need to be sent to the server");
 						continue;
 					}
+					publisher.stopThread();  // the last package may be taken but not yet sent: let the publisher finish it
+					t3.join();
 					System.out.println("Finished.");
 					break;
 				} else if (command == RequestCommand.Ping) {

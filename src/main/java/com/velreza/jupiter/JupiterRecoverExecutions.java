@@ -95,7 +95,8 @@ public class JupiterRecoverExecutions {
 		// *****************************
 		Thread timerThread       = new Thread(new MarsTimerEvent( recvQueue, 2000L ));             // Queue the timer event every 2 seconds.
 		Thread consumerThread    = new Thread(new MessageQueueConsumer ( recvQueue, mqTopic, mqURL, true ));
-		Thread publisherThread   = new Thread(new MessageQueuePublisher( sendQueue, mqInboundQueue, mqURL, false ));
+		MessageQueuePublisher publisher = new MessageQueuePublisher( sendQueue, mqInboundQueue, mqURL, false );
+		Thread publisherThread   = new Thread(publisher);
 		timerThread.start();
 		consumerThread.start();
 		publisherThread.start();
@@ -122,6 +123,8 @@ public class JupiterRecoverExecutions {
 				if (sendQueue.size() > 0){
 					System.out.println(sendQueue.size() + " remaining transactions need to be sent to the server");
 				}else{
+					publisher.stopThread();  // the last package may be taken but not yet sent: let the publisher finish it
+					publisherThread.join();
 					System.out.println("Finished.");
 					return;
 				}

@@ -146,7 +146,8 @@ public class PositionReader {
 		timerThread       = new Thread (new MarsTimerEvent (recvQueue, 3000L));
 
 		recvThread = new Thread (new MessageQueueConsumer (recvQueue, myEMSClientUpdateTopic, mqUrl, true));
-		sendThread = new Thread (new MessageQueuePublisher (sendQueue, inboundQueue, mqUrl, false));
+		MessageQueuePublisher publisher = new MessageQueuePublisher (sendQueue, inboundQueue, mqUrl, false);
+		sendThread = new Thread (publisher);
 		syncThread = new Thread (new MessageQueueConsumer (syncQueue, clientReSyncQueue, mqUrl, false));
 		  	
 		  	
@@ -271,6 +272,8 @@ public class PositionReader {
 			System.out.println (sendQueue.size () + " remaining messages need to be sent to the server");
 			Thread.sleep (1000);
 		}
+		publisher.stopThread ();  // the last package may be taken but not yet sent: let the publisher finish it
+		sendThread.join ();
 		System.out.println ("Finished Position Reader");
 
 		return 0;
